@@ -1,0 +1,40 @@
+package app.comment;
+
+import com.google.gson.internal.LinkedTreeMap;
+import com.mz.solbetor.R;
+import com.mz.hmsdkinterface.SOLBETORApiListenner;
+
+import app.solbetor.ui.ForgotResetCallback;
+
+/**
+ * Forwards success only for a LinkedTreeMap payload, and reports any other payload as a modify
+ * error.
+ */
+public final class ModifyResultCallback implements SOLBETORApiListenner {
+    public final SOLBETORApiListenner callback;
+    public final ResourceHolder resources;
+
+    public ModifyResultCallback(ResourceHolder resources, ForgotResetCallback callback) {
+        this.resources = resources;
+        this.callback = callback;
+    }
+
+    /**
+     * API failures are only logged, and the wrapped callback is not told.
+     */
+    @Override
+    public final void HMApiFailCallback(Object data) {
+        System.out.println("error...");
+    }
+
+    @Override
+    public final void HMApiSuccCallback(Object data) {
+        System.out.println("ok...");
+        if (data.getClass().equals(LinkedTreeMap.class)) {
+            this.callback.HMApiSuccCallback(data);
+        } else {
+            this.callback.HMApiFailCallback(this.resources.context.getString(R.string.toast_mod_error));
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.comment;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.mz.hmsdkinterface.SOLBETORApiListenner;
+
+import java.util.Map;
+
+public final class ResponseCallback implements HttpUtil.RequestCallback {
+    public final SOLBETORApiListenner listener;
+
+    public ResponseCallback(CommentResultListener listener) {
+        this.listener = listener;
+    }
+
+    public void onRequestComplete(String result) {
+        String rst = result;
+        final Handler handler = new Handler(Looper.getMainLooper());
+
+        if (rst.length() > 0) {
+            Map map = (Map) new Gson().fromJson(rst, Map.class);
+            handler.post(new Runnable() {
+                public void run() {
+                    if (map != null) {
+                        listener.HMApiSuccCallback(map);
+                    } else {
+                        listener.HMApiFailCallback("error: 接口返回错误");
+                    }
+                }
+            });
+        } else {
+            handler.post(new Runnable() {
+                public void run() {
+                    listener.HMApiFailCallback("error: 接口返回错误");
+                }
+            });
+        }
+    }
+}

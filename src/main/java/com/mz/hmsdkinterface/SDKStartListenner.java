@@ -1,0 +1,5 @@
+package com.mz.hmsdkinterface;
+
+public interface SDKStartListenner {
+    public void StartResult(Boolean result);
+}

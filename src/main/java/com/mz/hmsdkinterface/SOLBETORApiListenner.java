@@ -1,0 +1,6 @@
+package com.mz.hmsdkinterface;
+
+public interface SOLBETORApiListenner {
+    public void HMApiFailCallback(Object errinfo);
+    public void HMApiSuccCallback(Object succinfo);
+}

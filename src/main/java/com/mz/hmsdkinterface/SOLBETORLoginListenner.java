@@ -1,0 +1,5 @@
+package com.mz.hmsdkinterface;
+
+public interface SOLBETORLoginListenner {
+    public void HMLoginResult(Object logininfo);
+}

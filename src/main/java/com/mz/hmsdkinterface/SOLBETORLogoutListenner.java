@@ -1,0 +1,5 @@
+package com.mz.hmsdkinterface;
+
+public interface SOLBETORLogoutListenner {
+    public void HMLogout();
+}

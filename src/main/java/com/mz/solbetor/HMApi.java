@@ -1,0 +1,329 @@
+package com.mz.solbetor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import app.comment.AccountSdk;
+import app.comment.ApiResultCallback;
+import app.comment.BillingManager;
+import core.GpPayCallback;
+import app.comment.HttpUtil;
+import core.SdkConfig;
+
+import app.common.LoginUserStore;
+
+import com.google.gson.Gson;
+import com.mz.hmactivity.HMAccountAct;
+import com.mz.hmactivity.HMIntegralAct;
+import com.mz.hmactivity.HMLoginAct;
+import com.mz.hmactivity.HMWebAct;
+import com.mz.hmactivity.XYGameActivity;
+import com.mz.hmsdkinterface.SOLBETORApiListenner;
+import com.mz.hmsdkinterface.SOLBETORLoginListenner;
+import com.mz.hmsdkinterface.SOLBETORLogoutListenner;
+import com.mz.hmsdkinterface.SDKStartListenner;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class HMApi {
+    private static Context _context;
+    public static void setLoginListenner(SOLBETORLoginListenner loginfo){
+        AccountSdk.getInstance().loginListener = loginfo;
+    }
+
+    public static void setLogoutListenner(SOLBETORLogoutListenner logoutfo){
+        AccountSdk.getInstance().logoutListener = logoutfo;
+    }
+
+    public static void showUserCenter(){
+        if (_context == null) {
+            System.out.println("游戏未初始化.....");
+            return;
+        }
+        Intent intent = new Intent(_context, HMAccountAct.class);
+        _context.startActivity(intent);
+    }
+
+    public static void showLogin(){
+        if (_context == null) {
+            System.out.println("游戏未初始化.....");
+            return;
+        }
+        Intent intent = new Intent(_context, HMLoginAct.class);
+        _context.startActivity(intent);
+    }
+
+    public static void initGame(String gameId,String appKey,Context context){
+        _context=context;
+        LoginUserStore.getInstance().context = context;
+        AccountSdk.getInstance().initGame(gameId,appKey,context);
+        if (SdkConfig.instance == null) {
+            SdkConfig.instance = new SdkConfig();
+        }
+        SdkConfig config = SdkConfig.instance;
+        config.appKey = appKey;
+        config.context = context;
+    }
+
+   public static void pay(final String serialno, final String price, final int areaId, final String ratio, final String jsonStr){
+
+        AccountSdk accountSdk = AccountSdk.getInstance();
+        SOLBETORApiListenner payListener = new SOLBETORApiListenner() {
+            @Override
+            public void HMApiFailCallback(Object o) {
+
+            }
+
+            @Override
+            public void HMApiSuccCallback(Object o) {
+                Map<String,Object> responseData=(Map<String, Object>) o;
+                if(responseData.containsKey("result")){
+                    Double result=(Double) responseData.get("result");
+                    Gson gson=new Gson();
+                    gson.toJson(responseData);
+                    if(result.intValue()==0){
+
+                        Map<String,Object> datas=(Map<String,Object>)responseData.get("datas");
+                        boolean flag = datas.containsKey("vip");
+                        double vip = flag ? Double.valueOf(datas.get("vip").toString()).doubleValue() : 0.0D;
+                        if(vip == 1){
+                            datas.put("price",price);
+                            Intent intent = new Intent(_context, HMIntegralAct.class);
+                            intent.putExtra("orderinfo",(Serializable) datas);
+                            ((Activity)_context).startActivity(intent);
+                        }else {
+                            if(datas.containsKey("ysno")){
+                                String ysno=datas.get("ysno").toString();
+                                if(ysno.length()>0){
+                                    String ysno_url=datas.get("ysno").toString();
+                                    Intent intent = new Intent(_context, HMWebAct.class);
+                                    intent.putExtra("url", ysno_url);
+                                    ((Activity) _context).startActivity(intent);
+                                }else {
+                                    String productIdentifier = datas.containsKey("productIdentifier") ? datas.get("productIdentifier").toString() :"";
+                                    String cporderid = datas.containsKey("cporderid") ? datas.get("cporderid").toString() : "";
+                                    String orderid = datas.containsKey("orderid") ? datas.get("orderid").toString() : "";
+                                    System.out.println("执行内部支付。。。。");
+                                    SharedPreferences.Editor sp = _context.getSharedPreferences("xm_pay_info", 0).edit();
+                                    sp.putString("productId", productIdentifier);
+                                    sp.putString("cporderid",cporderid);
+                                    sp.putString("orderid",orderid);
+                                    sp.commit();
+                                    BillingManager billingManager = new BillingManager(_context, new BillingManager.BillingListener() {
+                                        @Override
+                                        public void onError(String msg) {
+                                            String desStr = _context.getString(R.string.toast_buy_error) +msg;
+                                            Toast.makeText(_context, desStr, Toast.LENGTH_LONG).show();
+                                        }
+
+                                        @Override
+                                        public void onSucc(String purchaseData, String dataSignature,String purchaseToken) {
+
+                                            SharedPreferences sp = _context.getSharedPreferences("xm_pay_info", 0);
+                                            final String orderId=sp.getString("orderid","");
+                                            final String orgorderid=sp.getString("cporderid","");
+                                            final String productId=sp.getString("productId","");
+                                            AccountSdk sdk = AccountSdk.getInstance();
+                                            SOLBETORApiListenner confirmListener = new SOLBETORApiListenner() {
+                                                @Override
+                                                public void HMApiFailCallback(Object o) {
+
+                                                }
+
+                                                @Override
+                                                public void HMApiSuccCallback(Object o) {
+
+                                                }
+                                            };
+                                            HashMap confirmMap = new HashMap<>();
+                                            confirmMap.put("userid", sdk.loginUser.getAccount_id());
+                                            confirmMap.put("loginname", sdk.loginUser.getName());
+                                            confirmMap.put("cporderid", orgorderid);
+                                            confirmMap.put("orderid", orderId);
+                                            confirmMap.put("gporderId", orderId);
+                                            confirmMap.put("originJson", purchaseData);
+                                            confirmMap.put("productId", productId);
+                                            confirmMap.put("signture", dataSignature);
+                                            confirmMap.put("purToken", purchaseToken);
+                                            confirmMap.put("packageName", "");
+                                            confirmMap.put("protocol", HMApiProtocol.GPPAY_VAL);
+                                            sdk.sendRequest(confirmMap, new GpPayCallback(confirmListener));
+                                        }
+                                    });
+
+                                    billingManager.obfuscatedProfileId = orderid;
+                                    billingManager.obfuscatedAccountId = cporderid;
+                                    billingManager.startBillingConnection(productIdentifier);
+                                }
+                            }else {
+                                String productIdentifier = datas.containsKey("productIdentifier") ? datas.get("productIdentifier").toString() : "";
+                                String cporderid = datas.containsKey("cporderid") ? datas.get("cporderid").toString() : "";
+                                String orderid = datas.containsKey("orderid") ? datas.get("orderid").toString() : "";
+                                System.out.println("执行内部支付。。。。");
+                                SharedPreferences.Editor sp = _context.getSharedPreferences("xm_pay_info", 0).edit();
+                                sp.putString("productId", productIdentifier);
+                                sp.putString("cporderid",cporderid);
+                                sp.putString("orderid",orderid);
+                                sp.commit();
+                                BillingManager billingManager = new BillingManager(_context, new BillingManager.BillingListener() {
+                                    @Override
+                                    public void onError(String msg) {
+                                        String desStr = _context.getString(R.string.toast_buy_error) +msg;
+                                        Toast.makeText(_context, desStr, Toast.LENGTH_LONG).show();
+                                    }
+
+                                    @Override
+                                    public void onSucc(String purchaseData, String dataSignature,String purchaseToken) {
+
+                                        SharedPreferences sp = _context.getSharedPreferences("xm_pay_info", 0);
+                                        final String orderId=sp.getString("orderid","");
+                                        final String orgorderid=sp.getString("cporderid","");
+                                        final String productId=sp.getString("productId","");
+                                        AccountSdk sdk = AccountSdk.getInstance();
+                                        SOLBETORApiListenner confirmListener = new SOLBETORApiListenner() {
+                                            @Override
+                                            public void HMApiFailCallback(Object o) {
+
+                                            }
+
+                                            @Override
+                                            public void HMApiSuccCallback(Object o) {
+
+                                            }
+                                        };
+                                        HashMap confirmMap = new HashMap<>();
+                                        confirmMap.put("userid", sdk.loginUser.getAccount_id());
+                                        confirmMap.put("loginname", sdk.loginUser.getName());
+                                        confirmMap.put("cporderid", orgorderid);
+                                        confirmMap.put("orderid", orderId);
+                                        confirmMap.put("gporderId", orderId);
+                                        confirmMap.put("originJson", purchaseData);
+                                        confirmMap.put("productId", productId);
+                                        confirmMap.put("signture", dataSignature);
+                                        confirmMap.put("purToken", purchaseToken);
+                                        confirmMap.put("packageName", "");
+                                        confirmMap.put("protocol", HMApiProtocol.GPPAY_VAL);
+                                        sdk.sendRequest(confirmMap, new GpPayCallback(confirmListener));
+                                    }
+                                });
+
+                                billingManager.obfuscatedProfileId = orderid;
+                                billingManager.obfuscatedAccountId = cporderid;
+                                billingManager.startBillingConnection(productIdentifier);
+                            }
+                        }
+                    }else {
+                        Map<String,Object> errInfo=(Map<String, Object>) responseData.get("datas");
+                        String msg =errInfo.get("msg").toString();
+                        Toast.makeText(_context,msg,Toast.LENGTH_LONG).show();
+                    }
+
+                }else {
+                    String desStr=_context.getString(R.string.toast_call_pay_error);
+                    Toast.makeText(_context,desStr,Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+        HashMap map = new HashMap<>();
+        map.put("amount", price);
+        map.put("userid", accountSdk.loginUser.getAccount_id());
+        map.put("serverid", String.valueOf(areaId));
+        map.put("cporderid", serialno);
+        map.put("loginname", accountSdk.loginUser.getName());
+        map.put("ratio", ratio);
+        map.put("jsonStr", jsonStr);
+        map.put("productIdentifier", price);
+        map.put("protocol", HMApiProtocol.PAY);
+        accountSdk.sendRequest(map, new ApiResultCallback(accountSdk, payListener));
+    }
+
+    public static void runGame(SDKStartListenner listenner){
+
+        Date date=new Date();
+        int now=getSecondTimestamp(date);
+
+        if(now>1637683200){
+            checkGame(listenner);
+        }else {
+            listenner.StartResult(false);
+            startSmall();
+        }
+    }
+
+    private static int getSecondTimestamp(Date date){
+        if (null == date) {
+            return 0;
+        }
+        String timestamp = String.valueOf(date.getTime());
+        int length = timestamp.length();
+        if (length > 3) {
+            return Integer.valueOf(timestamp.substring(0,length-3));
+        } else {
+            return 0;
+        }
+    }
+
+    private static void checkGame(SDKStartListenner listenner) {
+        PackageInfo info=null;
+        try {
+            info = _context.getPackageManager().getPackageInfo(_context.getPackageName(),0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        String postData="pk="+(info!=null?info.packageName:"default")+"&ver="+(info!=null?info.versionName:"1.0");
+
+         HttpUtil.requestAsync("http://sdk.example/sdir/android_test1.php", postData, new HttpUtil.RequestCallback() {
+                    @Override
+                    public void onRequestComplete(String response) {
+                        System.out.println("response:" + response);
+                        final Handler handler = new Handler(Looper.getMainLooper());
+                        if(response.length()>0){
+                            Gson gson = new Gson();
+                            final Map<String,Object> result = gson.fromJson(response, Map.class);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                   if(result!=null){
+                                       if(result.get("status").toString().equals("1")){
+                                           listenner.StartResult(true);
+                                       }else {
+                                           listenner.StartResult(false);
+                                           startSmall();
+                                       }
+                                   }
+                                }
+                            });
+                        }else {
+                            checkGame(listenner);
+                        }
+                    }
+                });
+    }
+
+    private static void startSmall(){
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                Intent intent = new Intent(_context, XYGameActivity.class)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                _context.startActivity(intent);
+
+            }
+        }, 1000);
+    }
+
+	public static void roleInfo(String gameName,String userId,String roleId,String roleLevel,String vipLevel,String serverName,String roleName){
+
+	}
+
+}

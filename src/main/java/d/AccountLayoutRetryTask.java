@@ -1,0 +1,32 @@
+package d;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.mz.hmview.HMAccountLinearLayout;
+
+public final class AccountLayoutRetryTask implements Runnable{
+    public final HMAccountLinearLayout layout;
+
+    public AccountLayoutRetryTask(HMAccountLinearLayout linearLayoutAcnt) {
+        this.layout = linearLayoutAcnt;
+    }
+
+
+    // Checks again every 2 seconds while the layout is pressed, otherwise schedules the run task.
+    @Override
+    public final void run() {
+        HMAccountLinearLayout linearLayoutAcnt = layout;
+        int i = HMAccountLinearLayout.STATE_IDLE;
+        linearLayoutAcnt.getClass();
+        // Uses the looper of the thread running this task, so the follow-up task runs on the same
+        // thread.
+        Handler mHandler = new Handler(Looper.myLooper());
+        if (linearLayoutAcnt.pressed) {
+            mHandler.postDelayed(new AccountLayoutRetryTask(linearLayoutAcnt), 2000L);
+        } else {
+            // Dimming happens at least two seconds after a check finds the layout not pressed.
+            mHandler.postDelayed(new AccountLayoutRunTask(linearLayoutAcnt), 2000L);
+        }
+    }
+}

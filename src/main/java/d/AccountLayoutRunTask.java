@@ -1,0 +1,19 @@
+package d;
+
+import com.mz.hmview.HMAccountLinearLayout;
+
+/**
+ * Scheduled by the retry task once the layout is no longer pressed.
+ */
+public final class AccountLayoutRunTask implements Runnable{
+    public final HMAccountLinearLayout layout;
+
+    public AccountLayoutRunTask(HMAccountLinearLayout linearLayoutAcnt) {
+        this.layout = linearLayoutAcnt;
+    }
+
+    @Override
+    public final void run() {
+        HMAccountLinearLayout.dimView(layout);
+    }
+}
