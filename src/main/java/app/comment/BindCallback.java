@@ -11,9 +11,9 @@ import app.solbetor.ui.BindMobileResultCallback;
  */
 public final class BindCallback implements SOLBETORApiListenner {
     public final SOLBETORApiListenner callback;
-    public final ResourceHolder resources;
+    public final AccountSdk resources;
 
-    public BindCallback(ResourceHolder resources, BindMobileResultCallback callback) {
+    public BindCallback(AccountSdk resources, BindMobileResultCallback callback) {
         this.resources = resources;
         this.callback = callback;
     }

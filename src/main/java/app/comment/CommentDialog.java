@@ -33,9 +33,9 @@ import java.util.List;
 import app.common.BitmapMessageHandler;
 import app.common.ImageFetchTask;
 import app.common.ImageLoader;
-import app.common.ImageViewFetchTask;
 import app.common.ImageViewMessageHandler;
 import app.common.LoginUserStore;
+import core.SdkConfig;
 
 // Shows the star rating dialog, the floating comment icon and the coupon dialog.
 public final class CommentDialog {
@@ -51,6 +51,18 @@ public final class CommentDialog {
     public String rKey;
 
     public int selectedStars = 0;
+
+    public int retryCount;
+    public String cid;
+
+    /**
+     * Takes the context and the game's key (its cid) from SdkConfig, so the dialogs open over the
+     * game's activity.
+     */
+    public void init() {
+        context = SdkConfig.instance.context;
+        cid = SdkConfig.instance.appKey;
+    }
 
     public static CommentModel getModel(CommentDialog dialog) {
         return dialog.model;
@@ -126,7 +138,7 @@ public final class CommentDialog {
             ImageViewMessageHandler handler = new ImageViewMessageHandler(adView);
             // The icon bitmap is fetched on a separate task, so the ImageView starts empty and is
             // filled in when the handler receives the image.
-            ImageViewFetchTask task = new ImageViewFetchTask(loader, url, handler);
+            ImageFetchTask task = new ImageFetchTask(loader, url, handler);
             task.start();
 
             mainLayout.addView(adView);

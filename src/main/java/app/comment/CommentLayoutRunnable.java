@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.mz.solbetor.R;
 
 import app.common.BitmapMessageHandler;
-import common.ImageDownloadThread;
+import app.common.ImageFetchTask;
 import app.common.ImageLoader;
 
 public final class CommentLayoutRunnable implements Runnable {
@@ -63,11 +63,11 @@ public final class CommentLayoutRunnable implements Runnable {
         mainContainer.setOrientation(LinearLayout.VERTICAL);
 
         ImageLoader backgroundLoader = ImageLoader.getInstance();
-        ForceDialogImageSetter bitmapSetter = new ForceDialogImageSetter(this.host, mainContainer);
+        BitmapBackgroundSetter bitmapSetter = new BitmapBackgroundSetter(this.host, mainContainer);
         BitmapMessageHandler background = new BitmapMessageHandler(bitmapSetter);
-        ImageDownloadThread thread = new ImageDownloadThread(backgroundLoader, image2, background);
+        ImageFetchTask thread = new ImageFetchTask(backgroundLoader, image2, background);
         // The image downloads on its own thread. The handler hands the bitmap to
-        // ForceDialogImageSetter for mainContainer.
+        // BitmapBackgroundSetter for mainContainer.
         thread.start();
 
         overlayFrame.addView(mainContainer);

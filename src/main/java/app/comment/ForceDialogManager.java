@@ -134,7 +134,7 @@ public final class ForceDialogManager {
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The image loads off the UI thread, and its result is delivered through the handler to a
         // callback that holds the dialog view.
-        ForceDialogImageCallback imageCallback = new ForceDialogImageCallback(this, dialog);
+        BitmapBackgroundSetter imageCallback = new BitmapBackgroundSetter(this, dialog);
         BitmapMessageHandler handler = new BitmapMessageHandler(imageCallback);
         new ImageFetchTask(imageLoader, default_img, handler).start();
 
@@ -157,7 +157,7 @@ public final class ForceDialogManager {
 
         // Only the bottom strip dismisses the dialog. Taps elsewhere are swallowed by the
         // clickable layers.
-        view2.setOnClickListener(new DialogDismissListener(this));
+        view2.setOnClickListener(new PopupClickListener(this));
     }
 
     public void requestReview(boolean isInAppReview) {
@@ -169,14 +169,14 @@ public final class ForceDialogManager {
                     ReviewInfo reviewInfo = request1.getResult();
                     Task<Void> flow = manager.launchReviewFlow((Activity) this.context, reviewInfo);
                     flow.addOnCompleteListener(task -> {
-                        // Removal is scheduled 8000 ms after the review flow completes. The
+                        // The coupon dialog is shown 8000 ms after the review flow completes. The
                         // no-argument Handler binds to the looper of the thread running this
                         // listener.
-                        new Handler().postDelayed(new DelayedDismissTask(this), 8000);
+                        new Handler().postDelayed(new CommentLayoutRunnable(this), 8000);
                     });
                 } else {
                     // If the review request fails, the overlay is removed immediately and no
-                    // delayed task is scheduled.
+                    // coupon dialog is scheduled.
                     if (layout != null) {
                         ViewGroup oldParent = (ViewGroup) layout.getParent();
                         if (oldParent != null)
@@ -190,7 +190,7 @@ public final class ForceDialogManager {
             intent.setData(Uri.parse(url));
             this.context.startActivity(intent);
 
-            new Handler().postDelayed(new DelayedDismissTask(this), 8000);
+            new Handler().postDelayed(new CommentLayoutRunnable(this), 8000);
         }
     }
 

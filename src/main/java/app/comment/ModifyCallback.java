@@ -10,9 +10,9 @@ import com.mz.hmsdkinterface.SOLBETORApiListenner;
  */
 public final class ModifyCallback implements SOLBETORApiListenner {
     public final SOLBETORApiListenner callback;
-    public final ResourceHolder resources;
+    public final AccountSdk resources;
 
-    public ModifyCallback(ResourceHolder resources, SOLBETORApiListenner callback) {
+    public ModifyCallback(AccountSdk resources, SOLBETORApiListenner callback) {
         this.resources = resources;
         this.callback = callback;
     }

@@ -12,9 +12,9 @@ import app.solbetor.ui.ForgotResetCallback;
  */
 public final class ModifyResultCallback implements SOLBETORApiListenner {
     public final SOLBETORApiListenner callback;
-    public final ResourceHolder resources;
+    public final AccountSdk resources;
 
-    public ModifyResultCallback(ResourceHolder resources, ForgotResetCallback callback) {
+    public ModifyResultCallback(AccountSdk resources, ForgotResetCallback callback) {
         this.resources = resources;
         this.callback = callback;
     }

@@ -82,7 +82,7 @@ public final class PopupClickListener implements View.OnClickListener {
                         subLayout.setOrientation(LinearLayout.VERTICAL);
 
                         ImageLoader loader = ImageLoader.getInstance();
-                        ImageLoader.ImageCallback target = new CommentBackgroundTarget(popup, subLayout);
+                        ImageLoader.ImageCallback target = new BitmapBackgroundSetter(popup, subLayout);
                         BitmapMessageHandler handler = new BitmapMessageHandler(target);
                         ImageFetchTask task = new ImageFetchTask(loader, url, handler);
                         task.start();

@@ -12,9 +12,9 @@ import app.solbetor.ui.ForgotSendCodeCallback;
  */
 public final class VcodeCallback implements SOLBETORApiListenner {
     public final SOLBETORApiListenner callback;
-    public final ResourceHolder resources;
+    public final AccountSdk resources;
 
-    public VcodeCallback(ResourceHolder resources, ForgotSendCodeCallback callback) {
+    public VcodeCallback(AccountSdk resources, ForgotSendCodeCallback callback) {
         this.resources = resources;
         this.callback = callback;
     }

@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import app.comment.AccountSdk;
 import app.comment.HttpUtil;
-import app.comment.PackageConfigCallback;
-import app.comment.PackageConfigHandler;
-import app.comment.PackageConfigLoader;
+import app.comment.CommentDialog;
+import app.comment.CommentResultListener;
+import app.comment.EmptyListener;
 import app.comment.ResponseCallback;
 import app.common.UserInfoStore;
 import d.LoadingOverlay;
@@ -73,26 +73,26 @@ public final class LoginCallback implements SOLBETORApiListenner {
                     temp.add(0, userInfo);
                     UserInfoStore.saveUserInfoList(activity, temp);
                 } else {
-                    activity.cachedUsers.add(userInfo);
-                    UserInfoStore.saveUserInfoList(activity, activity.cachedUsers);
+                    activity.cacheList.add(userInfo);
+                    UserInfoStore.saveUserInfoList(activity, activity.cacheList);
                 }
                 Toast.makeText(activity.selfContext, activity.activity.getString(R.string.toast_login_succ), Toast.LENGTH_LONG).show();
                 LoadingOverlay.getInstance().removeFromParent();
                 activity.finish();
 
                 // 登录成功后拉取分包配置
-                if (PackageConfigLoader.instance == null) {
-                    PackageConfigLoader.instance = new PackageConfigLoader();
+                if (CommentDialog.instance == null) {
+                    CommentDialog.instance = new CommentDialog();
                 }
-                PackageConfigLoader loader = PackageConfigLoader.instance;
-                PackageConfigCallback configCallback = new PackageConfigCallback();
+                CommentDialog loader = CommentDialog.instance;
+                EmptyListener configCallback = new EmptyListener();
                 loader.retryCount = 0;
                 loader.init();
                 HashMap cidParams = new HashMap<>();
                 cidParams.put("cid", loader.cid);
                 AccountSdk sdk = AccountSdk.getInstance();
-                PackageConfigHandler configHandler = new PackageConfigHandler(loader, configCallback);
-                HashMap params = sdk.getBaseParams();
+                CommentResultListener configHandler = new CommentResultListener(loader, configCallback);
+                HashMap params = sdk.buildCommonParams();
                 for (String key : (Set<String>) cidParams.keySet()) {
                     params.put(key, (String) cidParams.get(key));
                 }
@@ -107,7 +107,7 @@ public final class LoginCallback implements SOLBETORApiListenner {
                     index++;
                 }
                 String query = builder.toString();
-                HttpUtil.post("https://h5sdk.example/xmht/index.php/api/" + "packagelist/getPackageConfigs", query, new ResponseCallback(configHandler));
+                HttpUtil.requestAsync("https://h5sdk.example/xmht/index.php/api/" + "packagelist/getPackageConfigs", query, new ResponseCallback(configHandler));
             } else {
                 LoadingOverlay.getInstance().removeFromParent();
                 String message = responseDict.get("msg").toString();

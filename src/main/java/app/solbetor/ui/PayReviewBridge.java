@@ -50,7 +50,7 @@ public final class PayReviewBridge {
         BillingManager manager = new BillingManager(activity, new BillingManager.BillingListener() {
             @Override
             public void onError(String msg) {
-                String jsStr = "androidPayFail(" + msg + ")";
+                String jsStr = "androidPayFail('" + msg + "')";
                 webView.loadUrl("javascript:" + jsStr);
             }
 

@@ -42,7 +42,7 @@ public final class RegisterCallback implements SOLBETORApiListenner {
                 params.put("loginname", loginName);
                 params.put("password", loginPassword);
                 params.put("protocol", HMApiProtocol.LOGIN);
-                sdk.request(params, new LoginResultListener(sdk, loginCallback));
+                sdk.sendRequest(params, new LoginResultListener(sdk, loginCallback));
             }
             else {
                 String message = responseDict.get("msg").toString();

@@ -2,7 +2,7 @@ package com.mz.hmactivity;
 
 import app.comment.AccountSdk;
 import app.comment.BindCallback;
-import sdk.BindVcodeCallback;
+import app.comment.SendFailListener;
 import app.solbetor.ui.BindMobileResultCallback;
 import app.solbetor.ui.BindSendCodeCallback;
 
@@ -88,7 +88,7 @@ public class HMBindMobileAct extends Activity implements View.OnClickListener {
 			HashMap params = new HashMap();
 			params.put("pnumber", mobile);
 			params.put("protocol", HMApiProtocol.BIND_MOBILE_VCODE);
-			sdkUtil.sendRequest(params, new BindVcodeCallback(resultHandler));
+			sdkUtil.sendRequest(params, new SendFailListener(resultHandler));
 		}
 	}
 

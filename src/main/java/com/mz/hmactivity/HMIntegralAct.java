@@ -1,7 +1,7 @@
 package com.mz.hmactivity;
 
 import app.comment.AccountSdk;
-import sdk.VipCostCallback;
+import app.comment.SendCodeResultListener;
 import app.solbetor.ui.IntegralPayCallback;
 
 import android.app.Activity;
@@ -40,7 +40,7 @@ public class HMIntegralAct extends Activity implements View.OnClickListener {
 			HashMap params = new HashMap();
 			params.put("orderid", orderId);
 			params.put("protocol", HMApiProtocol.VIP_COST);
-			sdkUtil.sendRequest(params, new VipCostCallback(sdkUtil, resultHandler));
+			sdkUtil.sendRequest(params, new SendCodeResultListener(sdkUtil, resultHandler));
 		}
 	}
 	

@@ -64,7 +64,7 @@ public class HMModPwdAct extends Activity implements View.OnClickListener {
 				map.put("password", oldpwd);
 				map.put("newpassword", newpwd);
 				map.put("protocol", HMApiProtocol.MOD_PWD);
-				sdk.request(map, new ModifyResultListener(sdk, callback));
+				sdk.sendRequest(map, new ModifyResultListener(sdk, callback));
 			} else {
 				Toast.makeText(
 						this,

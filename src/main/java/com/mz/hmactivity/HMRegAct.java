@@ -44,7 +44,7 @@ public class HMRegAct extends Activity implements View.OnClickListener {
 			map.put("loginname", name);
 			map.put("password", password);
 			map.put("protocol", HMApiProtocol.REG);
-			sdk.request(map, new RegisterResultListener(sdk, callback));
+			sdk.sendRequest(map, new RegisterResultListener(sdk, callback));
 
 		}
 

@@ -1,7 +1,7 @@
 package com.mz.hmactivity;
 
 import app.solbetor.ui.EmptyChromeClient;
-import ui.PayWebViewClient;
+import app.solbetor.ui.SslWebViewClient;
 import app.solbetor.ui.WebAppBridge;
 
 import android.annotation.SuppressLint;
@@ -50,7 +50,7 @@ public class HMWebAct extends Activity {
 		setting.setJavaScriptEnabled(true);
 
 		webView.setWebChromeClient(new EmptyChromeClient());
-		webView.setWebViewClient(new PayWebViewClient(this));
+		webView.setWebViewClient(new SslWebViewClient());
 		webView.addJavascriptInterface(new WebAppBridge(this),
 				"AndroidNativeInterface");// jsb
 		System.out.println(url);

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import app.comment.AccountSdk;
 import app.comment.ApiResultCallback;
 import app.comment.BillingManager;
-import core.GpPayCallback;
 import app.comment.HttpUtil;
 import core.SdkConfig;
 
@@ -66,7 +65,7 @@ public class HMApi {
     public static void initGame(String gameId,String appKey,Context context){
         _context=context;
         LoginUserStore.getInstance().context = context;
-        AccountSdk.getInstance().initGame(gameId,appKey,context);
+        AccountSdk.getInstance().init(gameId,appKey,context);
         if (SdkConfig.instance == null) {
             SdkConfig.instance = new SdkConfig();
         }
@@ -146,8 +145,8 @@ public class HMApi {
                                                 }
                                             };
                                             HashMap confirmMap = new HashMap<>();
-                                            confirmMap.put("userid", sdk.loginUser.getAccount_id());
-                                            confirmMap.put("loginname", sdk.loginUser.getName());
+                                            confirmMap.put("userid", sdk.userInfo.getAccount_id());
+                                            confirmMap.put("loginname", sdk.userInfo.getName());
                                             confirmMap.put("cporderid", orgorderid);
                                             confirmMap.put("orderid", orderId);
                                             confirmMap.put("gporderId", orderId);
@@ -157,7 +156,7 @@ public class HMApi {
                                             confirmMap.put("purToken", purchaseToken);
                                             confirmMap.put("packageName", "");
                                             confirmMap.put("protocol", HMApiProtocol.GPPAY_VAL);
-                                            sdk.sendRequest(confirmMap, new GpPayCallback(confirmListener));
+                                            sdk.sendRequest(confirmMap, new ApiResultCallback(confirmListener));
                                         }
                                     });
 
@@ -202,8 +201,8 @@ public class HMApi {
                                             }
                                         };
                                         HashMap confirmMap = new HashMap<>();
-                                        confirmMap.put("userid", sdk.loginUser.getAccount_id());
-                                        confirmMap.put("loginname", sdk.loginUser.getName());
+                                        confirmMap.put("userid", sdk.userInfo.getAccount_id());
+                                        confirmMap.put("loginname", sdk.userInfo.getName());
                                         confirmMap.put("cporderid", orgorderid);
                                         confirmMap.put("orderid", orderId);
                                         confirmMap.put("gporderId", orderId);
@@ -213,7 +212,7 @@ public class HMApi {
                                         confirmMap.put("purToken", purchaseToken);
                                         confirmMap.put("packageName", "");
                                         confirmMap.put("protocol", HMApiProtocol.GPPAY_VAL);
-                                        sdk.sendRequest(confirmMap, new GpPayCallback(confirmListener));
+                                        sdk.sendRequest(confirmMap, new ApiResultCallback(confirmListener));
                                     }
                                 });
 
@@ -236,15 +235,15 @@ public class HMApi {
         };
         HashMap map = new HashMap<>();
         map.put("amount", price);
-        map.put("userid", accountSdk.loginUser.getAccount_id());
+        map.put("userid", accountSdk.userInfo.getAccount_id());
         map.put("serverid", String.valueOf(areaId));
         map.put("cporderid", serialno);
-        map.put("loginname", accountSdk.loginUser.getName());
+        map.put("loginname", accountSdk.userInfo.getName());
         map.put("ratio", ratio);
         map.put("jsonStr", jsonStr);
         map.put("productIdentifier", price);
         map.put("protocol", HMApiProtocol.PAY);
-        accountSdk.sendRequest(map, new ApiResultCallback(accountSdk, payListener));
+        accountSdk.sendRequest(map, new ApiResultCallback(payListener));
     }
 
     public static void runGame(SDKStartListenner listenner){
