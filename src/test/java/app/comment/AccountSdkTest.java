@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import app.common.LoginUserStore;
+import com.mz.solbetor.HMApi;
 import com.mz.solbetor.HMApiProtocol;
 import com.mz.solbetor.SdkTestBase;
 import core.SdkConfig;
@@ -37,5 +38,19 @@ public class AccountSdkTest extends SdkTestBase {
         unity("HXSDKInit");
         await(() -> backend.requests.stream().filter(r -> HMApiProtocol.AC_GAME.equals(r.get("protocol"))).count() == 2);
         assertEquals(uuid, backend.last(HMApiProtocol.AC_GAME).get("Idfv"));
+    }
+
+    @Test
+    public void roleInfoSendsTheRoleValues() {
+        HMApi.roleInfo("game", "u1", "r1", "12", "3", "s1", "hero");
+        await(() -> backend.last(HMApiProtocol.ROLE_INFO) != null);
+        Map<String, String> role = backend.last(HMApiProtocol.ROLE_INFO);
+        assertEquals("u1", role.get("userId"));
+        assertEquals("r1", role.get("roleId"));
+        assertEquals("12", role.get("roleLevel"));
+        assertEquals("3", role.get("vipLevel"));
+        assertEquals("s1", role.get("serverName"));
+        assertEquals("hero", role.get("roleName"));
+        assertEquals("game", role.get("gameName"));
     }
 }

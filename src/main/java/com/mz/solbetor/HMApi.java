@@ -14,6 +14,7 @@ import app.comment.AccountSdk;
 import app.comment.ApiResultCallback;
 import app.comment.BillingManager;
 import app.comment.HttpUtil;
+import app.comment.LogListener;
 import core.SdkConfig;
 
 import app.common.LoginUserStore;
@@ -322,7 +323,16 @@ public class HMApi {
     }
 
 	public static void roleInfo(String gameName,String userId,String roleId,String roleLevel,String vipLevel,String serverName,String roleName){
-
+		HashMap map = new HashMap<>();
+		map.put("gameName", gameName);
+		map.put("userId", userId);
+		map.put("roleId", roleId);
+		map.put("roleLevel", roleLevel);
+		map.put("vipLevel", vipLevel);
+		map.put("serverName", serverName);
+		map.put("roleName", roleName);
+		map.put("protocol", HMApiProtocol.ROLE_INFO);
+		AccountSdk.getInstance().sendRequest(map, new LogListener());
 	}
 
 }

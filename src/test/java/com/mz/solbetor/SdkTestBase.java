@@ -45,7 +45,11 @@ public abstract class SdkTestBase {
     protected PlatformActivity game;
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         backend.stop();
     }
 
