@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,24 +39,13 @@ public class CommentDialogTest extends SdkTestBase {
         backend.configs.put("328", config);
     }
 
-    /** Logs in and waits for the package config and the prompts that follow it one second later. */
     private CommentDialog loginAndPrompt() throws Exception {
-        if (CommentDialog.instance != null) {
-            CommentDialog.instance.model = null;
-        }
-        login("kate", "pw7777");
-        await(() -> CommentDialog.instance.model != null);
-        idleFor(1000);
+        loginAndPrompt("kate", "pw7777");
         return CommentDialog.instance;
     }
 
     private static int star(View layout, int i) {
         return shadowOf(layout.findViewById(STARS[i]).getBackground()).getCreatedFromResId();
-    }
-
-    private String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     @Test

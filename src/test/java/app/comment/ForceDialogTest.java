@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,24 +20,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ForceDialogTest extends SdkTestBase {
-    private void loginAndPrompt() throws Exception {
-        if (CommentDialog.instance != null) {
-            CommentDialog.instance.model = null;
-        }
-        login("lena", "pw8888");
-        await(() -> CommentDialog.instance.model != null);
-        idleFor(1000);
-    }
-
     /** The clickable strip at the bottom of an overlay's dialog. */
     private static void tapStrip(LinearLayout overlay) {
         ViewGroup dialog = (ViewGroup) overlay.getChildAt(0);
         dialog.getChildAt(dialog.getChildCount() - 1).performClick();
-    }
-
-    private String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     @Test
@@ -59,18 +43,18 @@ public class ForceDialogTest extends SdkTestBase {
         backend.configs.put("328", config);
         account("lena", "pw8888");
 
-        loginAndPrompt();
+        loginAndPrompt("lena", "pw8888");
         ForceDialogManager manager = ForceDialogManager.getInstance();
         assertNull(manager.layout);
 
-        loginAndPrompt();
+        loginAndPrompt("lena", "pw8888");
         LinearLayout first = manager.layout;
         assertNotNull(first.getParent());
         await(() -> first.getChildAt(0).getBackground() instanceof BitmapDrawable);
         tapStrip(first);
         assertEquals("https://h5sdk.example/op", shadowOf(game).getNextStartedActivity().getDataString());
 
-        loginAndPrompt();
+        loginAndPrompt("lena", "pw8888");
         assertNull(first.getParent());
         LinearLayout second = manager.layout;
         manager.model.setCan_close(0);
@@ -95,7 +79,7 @@ public class ForceDialogTest extends SdkTestBase {
         assertEquals("VIP666", clipboard());
         assertNull(coupon.getParent());
 
-        loginAndPrompt();
+        loginAndPrompt("lena", "pw8888");
         assertEquals(coupon, manager.layout);
     }
 }

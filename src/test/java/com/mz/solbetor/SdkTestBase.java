@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -135,6 +137,21 @@ public abstract class SdkTestBase {
         assertNotNull(LoadingOverlay.getInstance().container.getParent());
         await(() -> LoadingOverlay.getInstance().container.getParent() == null);
         return screen;
+    }
+
+    /** Logs in, then waits for the package config and the prompts that follow it one second later. */
+    protected void loginAndPrompt(String name, String password) throws Exception {
+        if (CommentDialog.instance != null) {
+            CommentDialog.instance.model = null;
+        }
+        login(name, password);
+        await(() -> CommentDialog.instance.model != null);
+        idleFor(1000);
+    }
+
+    protected String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     protected static JSONObject lastUnityMessage() throws Exception {
