@@ -67,6 +67,8 @@ public abstract class SdkTestBase {
         SdkConfig.instance = null;
         UnityPlayer.messages.clear();
         BillingClient.products.clear();
+        BillingClient.nextFlowPays = false;
+        BillingClient.owned.clear();
         game = Robolectric.buildActivity(PlatformActivity.class).setup().get();
         unity("HXInit");
         unity("HXSDKInit");
