@@ -29,7 +29,10 @@ public class UnityExample {
                 System.out.println("Unity -> " + method);
                 game.MainHandleUnityCall("{\"methodName\":\"" + method + "\"}");
             }
-            for (int i = 0; i < 500 && backend.last("30000") == null; i++) {
+            // The activation's answer comes back as a task on the main looper: wait for it, so that the
+            // back end is not stopped while it is still answering.
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();
