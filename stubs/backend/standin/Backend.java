@@ -52,6 +52,13 @@ public final class Backend {
     public final Set<String> allowedPackages = new HashSet<>();
     /** Every account API request received, in order, as its decoded parameters. */
     public final List<Map<String, String>> requests = new ArrayList<>();
+    /** Start check requests received. */
+    public int startChecks;
+    /**
+     * When set, the account API and the start check do nothing and answer this text, as a failing server
+     * would: "" an empty body, other text (an error page) in each one's form.
+     */
+    public volatile String errorPage;
 
     private final Random random = new Random();
     private final List<HttpServer> servers = new ArrayList<>();
@@ -110,12 +117,13 @@ public final class Backend {
     private void account(HttpExchange exchange) throws IOException {
         String body = read(exchange);
         Map<String, String> params = new Gson().fromJson(decode(body.substring("data=".length())), Map.class);
+        String page = errorPage;
         Map<String, Object> answer;
         synchronized (this) {
             requests.add(params);
-            answer = answer(params);
+            answer = page == null ? answer(params) : null;
         }
-        reply(exchange, encode(new Gson().toJson(answer)));
+        reply(exchange, page == null ? encode(new Gson().toJson(answer)) : page.isEmpty() ? "" : encode(page));
     }
 
     private Map<String, Object> answer(Map<String, String> p) {
@@ -288,9 +296,11 @@ public final class Backend {
         Map<String, String> form = form(read(exchange));
         boolean allowed;
         synchronized (this) {
+            startChecks++;
             allowed = allowedPackages.contains(form.get("pk"));
         }
-        reply(exchange, "{\"status\":\"" + (allowed ? 1 : 0) + "\"}");
+        String page = errorPage;
+        reply(exchange, page != null ? page : "{\"status\":\"" + (allowed ? 1 : 0) + "\"}");
     }
 
     private void web(HttpExchange exchange) throws IOException {

@@ -96,7 +96,9 @@ public final class AccountSdk {
         String packageName = "";
 
         for (PackageInfo packageInfo : packageManager.getInstalledPackages(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
-            packageName = packageInfo.packageName;
+            if (packageInfo.packageName.equals(this.context.getPackageName())) {
+                packageName = packageInfo.packageName;
+            }
         }
 
         this.packageName = packageName;
@@ -146,6 +148,7 @@ public final class AccountSdk {
                 AccountSdk.this.sendRequest(params, listener);
             }
         });
+        single.shutdown();
     }
 
     public HashMap<String, String> buildCommonParams() {

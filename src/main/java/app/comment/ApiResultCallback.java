@@ -14,11 +14,12 @@ public final class ApiResultCallback implements SOLBETORApiListenner {
     }
 
     /**
-     * API failures are only logged and are not forwarded.
+     * API failures are logged and forwarded as they are.
      */
     @Override
     public final void HMApiFailCallback(Object data) {
         System.out.println("error...");
+        this.callback.HMApiFailCallback(data);
     }
 
     @Override

@@ -21,11 +21,12 @@ public final class BindCallback implements SOLBETORApiListenner {
     @Override
     public final void HMApiFailCallback(Object data) {
         System.out.println("error...");
+        this.callback.HMApiFailCallback(data);
     }
 
     /**
-     * Any other payload is reported to the wrapped listener as a bind error. API failures are only
-     * logged.
+     * Any other payload is reported to the wrapped listener as a bind error. API failures are
+     * forwarded as they are.
      */
     @Override
     public final void HMApiSuccCallback(Object data) {

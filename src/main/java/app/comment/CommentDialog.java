@@ -1,6 +1,7 @@
 package app.comment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -399,6 +400,7 @@ public final class CommentDialog {
         SharedPreferences prefs = store.context.getSharedPreferences("sp_user_key", Context.MODE_PRIVATE);
         String count = prefs.getString(spkey, "0");
         int loginCount = Integer.valueOf(count);
+        boolean starShown = false;
         if (model.getFirst_login_user_comment_numebr() > 0) {
             SharedPreferences prefsC = context.getSharedPreferences("sp_comment_key", Context.MODE_PRIVATE);
             spkey = qKey;
@@ -409,6 +411,7 @@ public final class CommentDialog {
             // shows it on the first two passes only.
             if (icount < model.getFirst_login_user_comment_numebr()) {
                 this.showStarRating();
+                starShown = true;
 
                 spkey = qKey;
                 String spitem = String.valueOf(icount + 1);
@@ -430,6 +433,7 @@ public final class CommentDialog {
                 if (loginCount > 1) {
                     if (icount < model.getSecond_time_login_user_comment_numebr()) {
                         this.showStarRating();
+                        starShown = true;
 
                         spkey = qKey;
                         String spitem = String.valueOf(icount + 1);
@@ -444,13 +448,13 @@ public final class CommentDialog {
 
 
         // This runs after the star-dialog step. A floating icon shown here calls hide() first and
-        // replaces `view`.
+        // replaces `view`, so it waits while the star dialog is up.
         if (model.getFirst_login_buoy_comment_number() > 0) {
             SharedPreferences prefsC = context.getSharedPreferences("sp_comment_key", Context.MODE_PRIVATE);
             spkey = rKey;
             count = prefsC.getString(spkey, "0");
             int icount = Integer.valueOf(count);
-            if (icount < model.getFirst_login_buoy_comment_number()) {
+            if (icount < model.getFirst_login_buoy_comment_number() && !starShown) {
                 this.showFloatingIcon(false);
 
                 spkey = rKey;
@@ -469,7 +473,7 @@ public final class CommentDialog {
                 count = prefsC.getString(spkey, "0");
                 int icount = Integer.valueOf(count);
                 if (loginCount > 1) {
-                    if (icount < model.getSecond_time_buoy_comment_number()) {
+                    if (icount < model.getSecond_time_buoy_comment_number() && !starShown) {
                         this.showFloatingIcon(false);
 
                         spkey = rKey;
@@ -525,9 +529,13 @@ public final class CommentDialog {
             final String url = arg + packageName;
             final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(
                     url));
-            // Throws ActivityNotFoundException if no app can handle market: URIs. The delayed
-            // coupon dialog is then never scheduled.
-            context.startActivity(intent);
+            // With no app for market: URIs the store does not open, but the coupon dialog still
+            // shows.
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {

@@ -26,7 +26,7 @@ public final class CommentResultListener implements SOLBETORApiListenner {
             LinkedTreeMap res = (LinkedTreeMap)objSucc;
             Double code = Double.valueOf(res.get("code").toString());
             if (code == 0) {
-                if (res.get("content").getClass().equals(LinkedTreeMap.class)) {
+                if (res.get("content") instanceof LinkedTreeMap) {
                     LinkedTreeMap rst = (LinkedTreeMap) res.get("content");
                     if (rst != null) {
                         String n = new Gson().toJson(rst).toString();

@@ -1,6 +1,7 @@
 package app.comment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -188,7 +189,11 @@ public final class ForceDialogManager {
             String url = "market://details?id=" + this.context.getPackageName();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            this.context.startActivity(intent);
+            try {
+                this.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
             new Handler().postDelayed(new CommentLayoutRunnable(this), 8000);
         }

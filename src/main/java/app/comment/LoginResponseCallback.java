@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mz.hmsdkinterface.SOLBETORApiListenner;
 
 import java.util.Map;
@@ -22,7 +23,13 @@ public final class LoginResponseCallback implements HttpUtil.RequestCallback {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         if (rst.length() > 0) {
-            Map map = (Map) new Gson().fromJson(rst, Map.class);
+            Map parsed = null;
+            try {
+                parsed = (Map) new Gson().fromJson(rst, Map.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            final Map map = parsed;
             handler.post(new Runnable() {
                 public void run() {
                     if (map != null) {

@@ -20,6 +20,10 @@ public final class LoginResultListener implements SOLBETORApiListenner {
 
     public void HMApiFailCallback(Object error) {
         System.out.println("error...");
+        this.listener.HMApiFailCallback(error);
+        if (AccountSdk.getLoginListener(sdk) != null) {
+            AccountSdk.getLoginListener(sdk).HMLoginResult(null);
+        }
     }
 
     public void HMApiSuccCallback(Object response) {

@@ -6,7 +6,7 @@ import com.mz.hmsdkinterface.SOLBETORApiListenner;
 
 /**
  * Forwards success only for a LinkedTreeMap payload, and reports any other payload as a modify
- * error. API failures are only logged.
+ * error. API failures are forwarded as they are.
  */
 public final class ModifyCallback implements SOLBETORApiListenner {
     public final SOLBETORApiListenner callback;
@@ -20,6 +20,7 @@ public final class ModifyCallback implements SOLBETORApiListenner {
     @Override
     public final void HMApiFailCallback(Object data) {
         System.out.println("error...");
+        this.callback.HMApiFailCallback(data);
     }
 
     @Override

@@ -20,11 +20,12 @@ public final class ModifyResultCallback implements SOLBETORApiListenner {
     }
 
     /**
-     * API failures are only logged, and the wrapped callback is not told.
+     * API failures are logged and forwarded to the wrapped callback as they are.
      */
     @Override
     public final void HMApiFailCallback(Object data) {
         System.out.println("error...");
+        this.callback.HMApiFailCallback(data);
     }
 
     @Override

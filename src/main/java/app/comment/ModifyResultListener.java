@@ -17,6 +17,7 @@ public final class ModifyResultListener implements SOLBETORApiListenner {
 
     public void HMApiFailCallback(Object error) {
         System.out.println("error...");
+        this.listener.HMApiFailCallback(error);
     }
 
     public void HMApiSuccCallback(Object objSucc) {

@@ -15,6 +15,7 @@ public final class RegisterResultListener implements SOLBETORApiListenner {
 
     public void HMApiFailCallback(Object objErr) {
         System.out.println("error...");
+        this.listener.HMApiFailCallback(objErr);
     }
 
     public void HMApiSuccCallback(Object objSucc) {

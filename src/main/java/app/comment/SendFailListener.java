@@ -14,6 +14,7 @@ public final class SendFailListener implements SOLBETORApiListenner {
 
     public void HMApiFailCallback(Object error) {
         System.out.println("error...");
+        this.listener.HMApiFailCallback(error);
     }
 
     public void HMApiSuccCallback(Object response) {

@@ -20,11 +20,12 @@ public final class VcodeCallback implements SOLBETORApiListenner {
     }
 
     /**
-     * API failures are only logged and never reach the wrapped callback.
+     * API failures are logged and forwarded to the wrapped callback as they are.
      */
     @Override
     public final void HMApiFailCallback(Object data) {
         System.out.println("error...");
+        this.callback.HMApiFailCallback(data);
     }
 
     @Override

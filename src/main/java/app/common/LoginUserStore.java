@@ -38,7 +38,7 @@ public final class LoginUserStore {
         if (getLastLoginUser() != null) {
             loginname = getLastLoginUser().getLoginname();
         }
-        if (loginname != null && loginname.length() == 0) {
+        if (loginname != null && loginname.length() == 0 && getLastLoginUser() != null) {
             loginname = getLastLoginUser().getLoginname();
         }
 

@@ -2,6 +2,9 @@ package app.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
 
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -31,13 +34,18 @@ public class AccountSdkTest extends SdkTestBase {
         assertEquals("121", activation.get("gameid"));
         assertEquals("328", activation.get("channelid"));
         assertEquals("1121328", activation.get("packageid"));
+        assertEquals("com.mz.solbetor", activation.get("packageName"));
         assertEquals("328", SdkConfig.instance.appKey);
         assertSame(game, SdkConfig.instance.context);
         assertSame(game, LoginUserStore.getInstance().context);
 
+        PackageInfo other = new PackageInfo();
+        other.packageName = "zz.other.app";
+        shadowOf(game.getPackageManager()).installPackage(other);
         unity("HXSDKInit");
         await(() -> backend.requests.stream().filter(r -> HMApiProtocol.AC_GAME.equals(r.get("protocol"))).count() == 2);
         assertEquals(uuid, backend.last(HMApiProtocol.AC_GAME).get("Idfv"));
+        assertEquals("com.mz.solbetor", backend.last(HMApiProtocol.AC_GAME).get("packageName"));
     }
 
     @Test

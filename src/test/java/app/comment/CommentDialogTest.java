@@ -13,11 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.play.core.review.ReviewManager;
+import com.google.gson.Gson;
 import com.mz.solbetor.R;
 import com.mz.solbetor.SdkTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +107,41 @@ public class CommentDialogTest extends SdkTestBase {
         idleFor(5000);
         assertNotNull(dialog.view.getParent());
         assertEquals(reviews + 1, ReviewManager.launched);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        dialog.showStarRating();
+        dialog.view.findViewById(R.id.btnStart5).performClick();
+        dialog.view.findViewById(R.id.btnSubmit).performClick();
+        LinearLayout stars = dialog.view;
+        idleFor(5000);
+        assertTrue(stars != dialog.view && dialog.view.getParent() != null);
+    }
+
+    @Test
+    public void starDialogStaysWhenTheFloatingIconIsAlsoDue() throws Exception {
+        config.put("first_login_user_comment_numebr", 1);
+        config.put("first_login_buoy_comment_number", 1);
+        account("kate", "pw7777");
+        CommentDialog dialog = loginAndPrompt();
+        assertNotNull(dialog.view.findViewById(R.id.btnStart1));
+        assertNotNull(dialog.view.getParent());
+
+        dialog.view.findViewById(R.id.btnCancel).performClick();
+        loginAndPrompt();
+        assertNotNull(dialog.view.getParent());
+        assertNull(dialog.view.findViewById(R.id.btnStart1));
+    }
+
+    @Test
+    public void packageConfigWithoutAModelOrNotJsonIsIgnored() throws Exception {
+        account("kate", "pw7777");
+        CommentDialog dialog = loginAndPrompt();
+        CommentResultListener handler = new CommentResultListener(dialog, new EmptyListener());
+        dialog.model = null;
+        handler.HMApiSuccCallback(new Gson().fromJson("{\"code\":0}", Map.class));
+        new ResponseCallback(handler).onRequestComplete("<html>502 Bad Gateway</html>");
+        idleFor(0);
+        assertNull(dialog.model);
     }
 
     @Test

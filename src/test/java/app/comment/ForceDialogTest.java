@@ -15,6 +15,7 @@ import com.mz.solbetor.R;
 import com.mz.solbetor.SdkTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,5 +82,10 @@ public class ForceDialogTest extends SdkTestBase {
 
         loginAndPrompt("lena", "pw8888");
         assertEquals(coupon, manager.layout);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        manager.requestReview(false);
+        idleFor(8000);
+        assertNotNull(manager.layout.getParent());
     }
 }

@@ -34,7 +34,7 @@ public final class BindSendCodeCallback implements SOLBETORApiListenner {
                     public void run() {
                         activity.vcodeSent = true;
                         activity.sendVcodeText.setText("60s");
-                        activity.sendVcodeText.setTextColor(activity.getResources().getIdentifier("fontgray", "color", activity.getPackageName()));
+                        activity.sendVcodeText.setTextColor(activity.getResources().getColor(activity.getResources().getIdentifier("fontgray", "color", activity.getPackageName())));
                         new BindCountDownTimer(activity).start();
                     }
                 });

@@ -17,7 +17,7 @@ public final class ForgotCountDownTimer extends CountDownTimer {
     @Override public void onFinish() {
         activity.sendVcodeLayout.setClickable(true);
         activity.sendVcodeText.setText("重新获取");
-        activity.sendVcodeText.setTextColor(activity.getResources().getIdentifier("btnlogincolor", "color", activity.getPackageName()));
+        activity.sendVcodeText.setTextColor(activity.getResources().getColor(activity.getResources().getIdentifier("btnlogincolor", "color", activity.getPackageName())));
         tmpLeftTime = 60;
     }
 }

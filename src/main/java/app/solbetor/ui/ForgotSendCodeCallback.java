@@ -49,7 +49,7 @@ public final class ForgotSendCodeCallback implements SOLBETORApiListenner {
                     public void run() {
                         activity.vcodeSent = true;
                         activity.sendVcodeText.setText("60s");
-                        activity.sendVcodeText.setTextColor(activity.getResources().getIdentifier("fontgray", "color", activity.getPackageName()));
+                        activity.sendVcodeText.setTextColor(activity.getResources().getColor(activity.getResources().getIdentifier("fontgray", "color", activity.getPackageName())));
                         activity.vcodeTimer = new ForgotCountDownTimer(activity);
                         activity.vcodeTimer.start();
                     }

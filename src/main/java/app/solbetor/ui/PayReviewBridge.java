@@ -122,7 +122,11 @@ public final class PayReviewBridge {
                 intent.setPackage("com.android.vending");
             }
 
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                // 没有能打开该链接的应用
+            }
         }
     }
 
@@ -130,6 +134,10 @@ public final class PayReviewBridge {
     public void openService(String urlStr) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlStr));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            // 没有能打开该链接的应用
+        }
     }
 }

@@ -33,10 +33,12 @@ public final class RegNewAccountCallback implements SOLBETORApiListenner {
         if (responseDict.containsKey("result")) {
             if ((Double) responseDict.get("result") == 1) {
                 Intent intent = new Intent("RegNewAccount");
+                intent.setPackage(activity.getPackageName());
                 intent.putExtra("reg_username", username);
                 intent.putExtra("reg_pwd", password);
                 activity.sendBroadcast(intent);
                 Toast.makeText(activity.activity, activity.activity.getString(R.string.toast_reg_succ), Toast.LENGTH_LONG).show();
+                activity.finish();
             }
             else {
                 String message = responseDict.get("msg").toString();
@@ -46,6 +48,5 @@ public final class RegNewAccountCallback implements SOLBETORApiListenner {
         else {
             Toast.makeText(activity.activity, activity.activity.getString(R.string.toast_reg_error), Toast.LENGTH_LONG).show();
         }
-        activity.finish();
     }
 }

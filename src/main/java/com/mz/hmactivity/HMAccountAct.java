@@ -31,7 +31,7 @@ public class HMAccountAct extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (!loggedIn) {
+		if (!loggedIn && v.getId() != R.id.btn_back) {
 			Toast.makeText(this, activity.getString(R.string.toast_un_login), Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -142,9 +142,11 @@ public class HMForgotPwdAct extends Activity implements View.OnClickListener {
 			userListPopup.setOnDismissListener(dismissListener);
 			//点选用户列表
 			userListPopup.showAsDropDown(mobileLineText);
-			LoginUserInfo userInfo =  (LoginUserInfo) userList.get(0);
-			String username = userInfo.getName();
-			accountText.setText(username);
+			if (null != userList && userList.size() > 0) {
+				LoginUserInfo userInfo =  (LoginUserInfo) userList.get(0);
+				String username = userInfo.getName();
+				accountText.setText(username);
+			}
 			
 		} else if (v.getId()==R.id.relBtnSendVcode) {
 			

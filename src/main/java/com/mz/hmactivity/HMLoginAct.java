@@ -219,7 +219,6 @@ public class HMLoginAct extends AppCompatActivity implements
 
 
 			}
-			Toast.makeText(context, "网络状态发生改变~", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -20,6 +20,7 @@ import core.SdkConfig;
 import app.common.LoginUserStore;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mz.hmactivity.HMAccountAct;
 import com.mz.hmactivity.HMIntegralAct;
 import com.mz.hmactivity.HMLoginAct;
@@ -37,6 +38,11 @@ import java.util.Map;
 
 public class HMApi {
     private static Context _context;
+    // After an empty or unreadable answer the start check asks again CHECK_RETRY_DELAY ms later;
+    // after CHECK_TRIES such answers it goes on as for a status other than "1"
+    private static final int CHECK_TRIES = 5;
+    private static final long CHECK_RETRY_DELAY = 3000;
+    private static int checkTries;
     public static void setLoginListenner(SOLBETORLoginListenner loginfo){
         AccountSdk.getInstance().loginListener = loginfo;
     }
@@ -253,6 +259,7 @@ public class HMApi {
         int now=getSecondTimestamp(date);
 
         if(now>1637683200){
+            checkTries = 0;
             checkGame(listenner);
         }else {
             listenner.StartResult(false);
@@ -287,9 +294,14 @@ public class HMApi {
                     public void onRequestComplete(String response) {
                         System.out.println("response:" + response);
                         final Handler handler = new Handler(Looper.getMainLooper());
-                        if(response.length()>0){
-                            Gson gson = new Gson();
-                            final Map<String,Object> result = gson.fromJson(response, Map.class);
+                        Map<String,Object> parsed = null;
+                        try {
+                            parsed = new Gson().fromJson(response, Map.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        final Map<String,Object> result = parsed;
+                        if(response.length()>0 && result!=null){
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -303,8 +315,21 @@ public class HMApi {
                                    }
                                 }
                             });
+                        }else if(++checkTries < CHECK_TRIES){
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    checkGame(listenner);
+                                }
+                            }, CHECK_RETRY_DELAY);
                         }else {
-                            checkGame(listenner);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listenner.StartResult(false);
+                                    startSmall();
+                                }
+                            });
                         }
                     }
                 });

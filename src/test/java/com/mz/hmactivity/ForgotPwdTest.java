@@ -17,6 +17,8 @@ public class ForgotPwdTest extends SdkTestBase {
         HMLoginAct login = opened(game, HMLoginAct.class);
         login.findViewById(R.id.btnForgotPwd).performClick();
         HMForgotPwdAct screen = opened(login, HMForgotPwdAct.class);
+        screen.findViewById(R.id.relSelectUser).performClick();
+        assertEquals("", text(screen, R.id.tvFgAccount));
 
         type(screen, R.id.etFgMobile, "12345");
         screen.findViewById(R.id.relBtnSendVcode).performClick();

@@ -67,6 +67,22 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
+    public void anEmptyOrUnreadableAnswerEndsTheWait() throws Exception {
+        LoginUserStore.getInstance().incrementLoginCount();
+        assertEquals("1", game.getSharedPreferences("sp_user_key", 0).getString("login_tiwes", ""));
+
+        account("bob", "secret1");
+        backend.errorPage = "";
+        HMLoginAct screen = login("bob", "secret1");
+        backend.errorPage = "<html>502 Bad Gateway</html>";
+        screen.findViewById(R.id.promptly_login).performClick();
+        assertNotNull(LoadingOverlay.getInstance().container.getParent());
+        await(() -> LoadingOverlay.getInstance().container.getParent() == null);
+        assertNull(AccountSdk.getInstance().userInfo);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void savedAccountsArePrefilledPickedAndDeleted() throws Exception {
         account("carol", "pw1111");
         account("dave", "pw2222");

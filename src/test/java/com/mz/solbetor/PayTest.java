@@ -1,6 +1,7 @@
 package com.mz.solbetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import app.solbetor.ui.WebAppBridge;
 import com.android.billingclient.api.BillingClient;
 import com.mz.hmactivity.HMIntegralAct;
 import com.mz.hmactivity.HMWebAct;
+import d.LoadingOverlay;
 
 import org.junit.Test;
 
@@ -45,6 +47,12 @@ public class PayTest extends SdkTestBase {
         HMIntegralAct screen = opened(game, HMIntegralAct.class);
         String content = text(screen, R.id.tvContent);
         assertTrue(content, content.contains("1500个") && content.contains("1000个"));
+        backend.errorPage = "";
+        screen.findViewById(R.id.btnSubmit).performClick();
+        await(() -> LoadingOverlay.getInstance().container.getParent() == null);
+        assertEquals("error: 接口返回错误", toast());
+        assertFalse(screen.isFinishing());
+        backend.errorPage = null;
         screen.findViewById(R.id.btnSubmit).performClick();
         await(screen::isFinishing);
         assertEquals(screen.getString(R.string.toast_pay_succ), toast());

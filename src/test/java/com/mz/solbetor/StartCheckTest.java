@@ -13,6 +13,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.mz.hmactivity.XYGameActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,28 @@ public class StartCheckTest extends SdkTestBase {
         assertEquals(true, results.get(0));
         idleFor(1500);
         assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyOrUnreadableAnswerIsAskedAgainLaterThenTheWebGameOpens() throws Exception {
+        for (String page : new String[] {"", "<html>502 Bad Gateway</html>"}) {
+            backend.errorPage = page;
+            backend.startChecks = 0;
+            results.clear();
+            HMApi.runGame(results::add);
+            await(() -> backend.startChecks == 1);
+            Thread.sleep(200);
+            idleFor(2900);
+            assertEquals(1, backend.startChecks);
+            for (int i = 0; i < 50 && results.isEmpty(); i++) {
+                idleFor(1000);
+                Thread.sleep(50);
+            }
+            assertEquals(false, results.get(0));
+            assertEquals(5, backend.startChecks);
+            idleFor(1000);
+            opened(game, XYGameActivity.class);
+        }
     }
 
     @Test
@@ -69,6 +92,9 @@ public class StartCheckTest extends SdkTestBase {
         assertEquals("com.android.vending", store.getPackage());
         bridge.openService("https://h5sdk.example/service");
         assertEquals("https://h5sdk.example/service", shadowOf(web).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        bridge.openNativeUrl("aiav://nothing-opens://x");
+        bridge.openService("nothing-opens://service");
         assertEquals("no no no", bridge.getDeviceInfo());
         assertEquals("1", bridge.closePayUI());
         assertTrue(web.isFinishing());
