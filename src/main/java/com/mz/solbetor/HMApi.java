@@ -301,7 +301,7 @@ public class HMApi {
                             e.printStackTrace();
                         }
                         final Map<String,Object> result = parsed;
-                        if(response.length()>0 && result!=null){
+                        if(result!=null){
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
