@@ -2,6 +2,7 @@ package d;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -49,17 +50,17 @@ public final class LoadingOverlay {
         // GifDrawable.
         gifImageView.setImageResource(ResourceUtil.getDrawableId(this.context, "loading_anima1"));
         ((GifDrawable) this.loadingView.getDrawable()).start();
-        this.containerParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         RelativeLayout relativeLayout = new RelativeLayout(this.context);
         this.container = relativeLayout;
         relativeLayout.setLayoutParams(this.containerParams);
-        // Fixed 200x200 pixel spinner; rule 13 centres it in the container.
+        // Fixed 200x200 pixel spinner, centred in the container.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(200, 200);
-        layoutParams.addRule(13);
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Semi-transparent black backdrop that swallows touches
         View view = new View(this.context);
-        view.setBackgroundColor(-16777216);
+        view.setBackgroundColor(Color.BLACK);
         view.setAlpha(0.2f);
         view.setClickable(true);
         this.loadingView.setLayoutParams(layoutParams);

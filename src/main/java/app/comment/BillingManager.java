@@ -238,7 +238,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
     // 交易记录保存在SP
     public static void savePurchaseRecord(Context context) {
         // 获取已记录的交易
-        SharedPreferences sp = context.getSharedPreferences("purchase_token_list", context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("purchase_token_list", Context.MODE_PRIVATE);
         String jsonList = sp.getString("list", "");
         Gson gson = new Gson();
         ArrayList<PurchaseRecord> list = null;

@@ -343,7 +343,7 @@ public final class CommentDialog {
             public void onClick(View v) {
                 hide();
                 ClipData clip = ClipData.newPlainText("GIT CODE", "VIP666");
-                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "コピー成功", Toast.LENGTH_SHORT).show();
             }

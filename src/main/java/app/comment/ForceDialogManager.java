@@ -68,13 +68,13 @@ public final class ForceDialogManager {
         String timesKey = "login_tiwes" + store.getLastLoginUser().getLoginname();
         // Counts are stored as strings and default to "0". A stored value that is not an integer
         // makes Integer.valueOf throw NumberFormatException.
-        int loginTimes = Integer.valueOf(store.context.getSharedPreferences("sp_user_key", 0).getString(timesKey, "0"));
+        int loginTimes = Integer.valueOf(store.context.getSharedPreferences("sp_user_key", Context.MODE_PRIVATE).getString(timesKey, "0"));
 
         // The counter is per save key and per user, so each dialog config has its own cap for each
         // account.
         String key = "FORCE_DIALOG_SHOW_NUMBER_" + model.getSave_key() + "_" + userId;
 
-        int showNumber = Integer.valueOf(LoginUserStore.getInstance().context.getSharedPreferences("sp_user_key", 0).getString(key, "0"));
+        int showNumber = Integer.valueOf(LoginUserStore.getInstance().context.getSharedPreferences("sp_user_key", Context.MODE_PRIVATE).getString(key, "0"));
 
         String log = String.format("login_tiwes: %d, getForce_dialog_login_need: %d, show number: %d, getForce_dialog_number: %d", loginTimes, model.getForce_dialog_login_need(), showNumber, model.getForce_dialog_number());
 
@@ -88,7 +88,7 @@ public final class ForceDialogManager {
 
         // The counter is committed synchronously before any view is built, so a later failure
         // still counts as a show.
-        SharedPreferences.Editor editor = LoginUserStore.getInstance().context.getSharedPreferences("sp_user_key", 0).edit();
+        SharedPreferences.Editor editor = LoginUserStore.getInstance().context.getSharedPreferences("sp_user_key", Context.MODE_PRIVATE).edit();
         editor.putString(key, String.valueOf(showNumber + 1));
         editor.commit();
 
@@ -113,8 +113,8 @@ public final class ForceDialogManager {
         int mPaddingRight = (int) ((float) (width - w) / 2.0f);
 
         String default_img = "https://images.example" + model.getForce_dialog_img();
-        // -1 is MATCH_PARENT, so the overlay covers the whole content area.
-        layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // The overlay covers the whole content area.
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
 
         this.layout = new LinearLayout(this.context);

@@ -144,7 +144,7 @@ public final class PopupClickListener implements View.OnClickListener {
             }
         } else {
             String op = popup.model.getOp_url();
-            Intent it = new Intent("android.intent.action.VIEW", Uri.parse(op));
+            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(op));
             popup.context.startActivity(it);
         }
     }

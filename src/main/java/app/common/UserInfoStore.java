@@ -1,5 +1,6 @@
 package app.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -16,7 +17,7 @@ public final class UserInfoStore {
 
     public static void saveUserInfoList(HMLoginAct activity, List<LoginUserInfo> userList) {
         if (null == prefs) {
-            prefs = activity.getSharedPreferences("config", 0);
+            prefs = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("user_info", new Gson().toJson(userList));
@@ -25,7 +26,7 @@ public final class UserInfoStore {
 
     public static List<LoginUserInfo> getUserInfoList(HMLoginAct activity) {
         if (null == prefs) {
-            prefs = activity.getSharedPreferences("config", 0);
+            prefs = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         // Returns null if nothing was saved yet, because Gson turns a null string into null.
         return new Gson().fromJson(prefs.getString("user_info", null),

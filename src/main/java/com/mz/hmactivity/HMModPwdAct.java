@@ -37,13 +37,13 @@ public class HMModPwdAct extends Activity implements View.OnClickListener {
 			LoginUserInfo info = AccountSdk.getInstance().userInfo;
 			if (oldpwd == null || oldpwd.length() == 0) {
 				Toast.makeText(this,
-						activity.getString(R.string.toast_input_old_pwd), 1)
+						activity.getString(R.string.toast_input_old_pwd), Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
 			if (newpwd == null || newpwd.length() == 0) {
 				Toast.makeText(this,
-						activity.getString(R.string.toast_input_new_pwd), 1)
+						activity.getString(R.string.toast_input_new_pwd), Toast.LENGTH_LONG)
 						.show();
 				return;
 			}
@@ -51,7 +51,7 @@ public class HMModPwdAct extends Activity implements View.OnClickListener {
 			if (!(newpwd.length() >= 6 && newpwd.length() <= 12)) {
 				Toast.makeText(activity,
 						activity.getString(R.string.toast_pwd_number_format),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 

@@ -36,7 +36,7 @@ public class XYGameActivity extends Activity {
 		webView = (WebView) this.findViewById(R.id.wv);	
         webView.loadUrl("file:///android_asset/www/index.html");
         webView.setWebViewClient(new SslWebViewClient());
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             try
             {

@@ -120,7 +120,7 @@ public class HMApi {
                                     String cporderid = datas.containsKey("cporderid") ? datas.get("cporderid").toString() : "";
                                     String orderid = datas.containsKey("orderid") ? datas.get("orderid").toString() : "";
                                     System.out.println("执行内部支付。。。。");
-                                    SharedPreferences.Editor sp = _context.getSharedPreferences("xm_pay_info", 0).edit();
+                                    SharedPreferences.Editor sp = _context.getSharedPreferences("xm_pay_info", Context.MODE_PRIVATE).edit();
                                     sp.putString("productId", productIdentifier);
                                     sp.putString("cporderid",cporderid);
                                     sp.putString("orderid",orderid);
@@ -135,7 +135,7 @@ public class HMApi {
                                         @Override
                                         public void onSucc(String purchaseData, String dataSignature,String purchaseToken) {
 
-                                            SharedPreferences sp = _context.getSharedPreferences("xm_pay_info", 0);
+                                            SharedPreferences sp = _context.getSharedPreferences("xm_pay_info", Context.MODE_PRIVATE);
                                             final String orderId=sp.getString("orderid","");
                                             final String orgorderid=sp.getString("cporderid","");
                                             final String productId=sp.getString("productId","");
@@ -176,7 +176,7 @@ public class HMApi {
                                 String cporderid = datas.containsKey("cporderid") ? datas.get("cporderid").toString() : "";
                                 String orderid = datas.containsKey("orderid") ? datas.get("orderid").toString() : "";
                                 System.out.println("执行内部支付。。。。");
-                                SharedPreferences.Editor sp = _context.getSharedPreferences("xm_pay_info", 0).edit();
+                                SharedPreferences.Editor sp = _context.getSharedPreferences("xm_pay_info", Context.MODE_PRIVATE).edit();
                                 sp.putString("productId", productIdentifier);
                                 sp.putString("cporderid",cporderid);
                                 sp.putString("orderid",orderid);
@@ -191,7 +191,7 @@ public class HMApi {
                                     @Override
                                     public void onSucc(String purchaseData, String dataSignature,String purchaseToken) {
 
-                                        SharedPreferences sp = _context.getSharedPreferences("xm_pay_info", 0);
+                                        SharedPreferences sp = _context.getSharedPreferences("xm_pay_info", Context.MODE_PRIVATE);
                                         final String orderId=sp.getString("orderid","");
                                         final String orgorderid=sp.getString("cporderid","");
                                         final String productId=sp.getString("productId","");

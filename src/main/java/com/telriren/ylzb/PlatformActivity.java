@@ -36,15 +36,15 @@ public class PlatformActivity extends MainActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		Log.e("SDK", "------------------PlatformActivity onCreate");
+		Log.e(TAG, "------------------PlatformActivity onCreate");
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 		// Runtime permissions and the fullscreen window setup both run only up to API 28.
-		if (Build.VERSION.SDK_INT <= 28) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			AccessRequest.checkAndRequestPermissions(this);
 		}
 
-		if (Build.VERSION.SDK_INT <= 28) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			Window window = getWindow();
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
