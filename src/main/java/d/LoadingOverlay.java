@@ -43,8 +43,8 @@ public final class LoadingOverlay {
     }
 
     public final void show(Activity activity) {
-        this.context = (Context) activity;
-        GifImageView gifImageView = new GifImageView((Context) activity);
+        this.context = activity;
+        GifImageView gifImageView = new GifImageView(activity);
         this.loadingView = gifImageView;
         // The resource must decode to an animated GIF, because the drawable is cast to
         // GifDrawable.

@@ -110,7 +110,7 @@ public final class ForceDialogManager {
         int mPaddingTop = (int) ((height - h) / 2.0f);
         // Horizontal centring offset, applied as the left margin below. For example, (1080 - 810)
         // / 2 = 135.
-        int mPaddingRight = (int) ((float) (width - w) / 2.0f);
+        int mPaddingRight = (int) ((width - w) / 2.0f);
 
         String default_img = "https://images.example" + model.getForce_dialog_img();
         // The overlay covers the whole content area.

@@ -23,7 +23,7 @@ public final class ResponseCallback implements HttpUtil.RequestCallback {
         if (rst.length() > 0) {
             Map parsed = null;
             try {
-                parsed = (Map) new Gson().fromJson(rst, Map.class);
+                parsed = new Gson().fromJson(rst, Map.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }

@@ -56,7 +56,7 @@ public class HMAccountLinearLayout extends LinearLayout{
                 touchOffsetX=x;
                 touchOffsetY=y;
                 pressed=true;
-                this.setAlpha((float) 1.0);
+                this.setAlpha(1.0f);
                 touchDownTime=new Date().getTime();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -104,6 +104,6 @@ public class HMAccountLinearLayout extends LinearLayout{
     }
 
     public static void dimView(HMAccountLinearLayout hmAccountLinearLayout){
-        hmAccountLinearLayout.selfRef.setAlpha((float) 0.5);
+        hmAccountLinearLayout.selfRef.setAlpha(0.5f);
     }
 }

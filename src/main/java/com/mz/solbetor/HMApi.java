@@ -1,6 +1,5 @@
 package com.mz.solbetor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -101,12 +100,12 @@ public class HMApi {
 
                         Map<String,Object> datas=(Map<String,Object>)responseData.get("datas");
                         boolean flag = datas.containsKey("vip");
-                        double vip = flag ? Double.valueOf(datas.get("vip").toString()).doubleValue() : 0.0D;
+                        double vip = flag ? Double.valueOf(datas.get("vip").toString()) : 0.0D;
                         if(vip == 1){
                             datas.put("price",price);
                             Intent intent = new Intent(_context, HMIntegralAct.class);
                             intent.putExtra("orderinfo",(Serializable) datas);
-                            ((Activity)_context).startActivity(intent);
+                            _context.startActivity(intent);
                         }else {
                             if(datas.containsKey("ysno")){
                                 String ysno=datas.get("ysno").toString();
@@ -114,7 +113,7 @@ public class HMApi {
                                     String ysno_url=datas.get("ysno").toString();
                                     Intent intent = new Intent(_context, HMWebAct.class);
                                     intent.putExtra("url", ysno_url);
-                                    ((Activity) _context).startActivity(intent);
+                                    _context.startActivity(intent);
                                 }else {
                                     String productIdentifier = datas.containsKey("productIdentifier") ? datas.get("productIdentifier").toString() :"";
                                     String cporderid = datas.containsKey("cporderid") ? datas.get("cporderid").toString() : "";

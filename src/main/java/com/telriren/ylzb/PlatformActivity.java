@@ -271,8 +271,8 @@ public class PlatformActivity extends MainActivity {
 			player_level = json.getInt("serverID");
 			role_id = json.getString("rate");
 			order_id = json.getString("orderID");
-			System.out.println("price..." + (int) Math.ceil(Integer.parseInt(price)));
-			HMApi.pay(order_extends, String.valueOf(price), player_level, role_id, order_id);
+			System.out.println("price..." + Integer.parseInt(price));
+			HMApi.pay(order_extends, price, player_level, role_id, order_id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e(TAG, "HandleUnityCall error : " + e.getMessage());
