@@ -16,17 +16,14 @@ public final class AccountLayoutRetryTask implements Runnable{
     // Checks again every 2 seconds while the layout is pressed, otherwise schedules the run task.
     @Override
     public final void run() {
-        HMAccountLinearLayout linearLayoutAcnt = layout;
-        int i = HMAccountLinearLayout.STATE_IDLE;
-        linearLayoutAcnt.getClass();
         // Uses the looper of the thread running this task, so the follow-up task runs on the same
         // thread.
         Handler mHandler = new Handler(Looper.myLooper());
-        if (linearLayoutAcnt.pressed) {
-            mHandler.postDelayed(new AccountLayoutRetryTask(linearLayoutAcnt), 2000L);
+        if (layout.pressed) {
+            mHandler.postDelayed(new AccountLayoutRetryTask(layout), 2000L);
         } else {
             // Dimming happens at least two seconds after a check finds the layout not pressed.
-            mHandler.postDelayed(new AccountLayoutRunTask(linearLayoutAcnt), 2000L);
+            mHandler.postDelayed(new AccountLayoutRunTask(layout), 2000L);
         }
     }
 }

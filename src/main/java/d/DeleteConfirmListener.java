@@ -13,7 +13,6 @@ public final class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeleteaccountDialog dialog = this.dialog;
         // Dismisses first, so the listener is notified with the dialog already closed.
         dialog.dismiss();
         // The listener must be set before this click.

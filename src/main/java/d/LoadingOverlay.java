@@ -44,16 +44,14 @@ public final class LoadingOverlay {
 
     public final void show(Activity activity) {
         this.context = activity;
-        GifImageView gifImageView = new GifImageView(activity);
-        this.loadingView = gifImageView;
+        this.loadingView = new GifImageView(activity);
         // The resource must decode to an animated GIF, because the drawable is cast to
         // GifDrawable.
-        gifImageView.setImageResource(ResourceUtil.getDrawableId(this.context, "loading_anima1"));
+        this.loadingView.setImageResource(ResourceUtil.getDrawableId(this.context, "loading_anima1"));
         ((GifDrawable) this.loadingView.getDrawable()).start();
         this.containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        RelativeLayout relativeLayout = new RelativeLayout(this.context);
-        this.container = relativeLayout;
-        relativeLayout.setLayoutParams(this.containerParams);
+        this.container = new RelativeLayout(this.context);
+        this.container.setLayoutParams(this.containerParams);
         // Fixed 200x200 pixel spinner, centred in the container.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(200, 200);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -130,8 +130,6 @@ public final class AccountSdk {
                     ec.printStackTrace();
                 }
 
-                DisplayMetrics dm = new DisplayMetrics();
-
                 DisplayMetrics displayMetrics = AccountSdk.this.context.getResources().getDisplayMetrics();
                 int width = displayMetrics.widthPixels;
                 int height = displayMetrics.heightPixels;

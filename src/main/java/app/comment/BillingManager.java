@@ -80,7 +80,6 @@ public final class BillingManager implements PurchasesUpdatedListener {
     // @param purchases 购买成功的购物列表
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        String message = billingResult.getDebugMessage();
         // With a null or empty list, only the listed codes reach the listener. OK,
         // ITEM_ALREADY_OWNED and any other code produce no callback at all.
         if (purchases == null || purchases.size() <= 0) {
@@ -150,8 +149,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 .setProductType(productType)
                 .build());
 
-        QueryProductDetailsParams queryProductDetailsParams = null;
-        queryProductDetailsParams =
+        QueryProductDetailsParams queryProductDetailsParams =
                 QueryProductDetailsParams.newBuilder()
                         .setProductList(productList)
                         .build();
@@ -160,13 +158,10 @@ public final class BillingManager implements PurchasesUpdatedListener {
                 new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
-                        int responseCode = billingResult.getResponseCode();
-                        String message = billingResult.getDebugMessage();
                         if (productDetailsList != null && !productDetailsList.isEmpty()) {
                             ProductDetails productDetails = null;
                             // 检索productDetails
                             for (ProductDetails product : productDetailsList) {
-                                product.toString();
                                 // If several entries match the id, the last one wins.
                                 if (productId.equals(product.getProductId())) {
                                     productDetails = product;
@@ -201,7 +196,6 @@ public final class BillingManager implements PurchasesUpdatedListener {
             @Override
             public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
-                String message = billingResult.getDebugMessage();
 
                 // 当Google Play Store 与客户端的服务确认连接后
                 if (responseCode == BillingClient.BillingResponseCode.OK) {

@@ -18,17 +18,15 @@ public final class CommentCopyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ForceDialogManager commentHelper = this.host;
         // The review flag is true only when the model's target app id is positive.
-        commentHelper.requestReview(
-                commentHelper.model.getAd_target_appid() > 0
+        this.host.requestReview(
+                this.host.model.getAd_target_appid() > 0
         );
 
-        ForceDialogManager manager = this.host;
         // The overlay is detached before copying. Both null checks let a click pass when the
         // layout was never added or was already removed.
-        if (manager.layout != null) {
-            ViewGroup parent = (ViewGroup) manager.layout.getParent();
+        if (this.host.layout != null) {
+            ViewGroup parent = (ViewGroup) this.host.layout.getParent();
             if (parent != null) {
                 parent.removeView(this.host.layout);
             }

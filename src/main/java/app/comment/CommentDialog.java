@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.gson.Gson;
 import com.mz.hmmodel.CommentModel;
 import com.mz.hmmodel.LoginUserModel;
 import com.mz.solbetor.R;
@@ -176,9 +175,8 @@ public final class CommentDialog {
 
         LinearLayout.LayoutParams layoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        LinearLayout mainLayout = null;
         LayoutInflater inflater = LayoutInflater.from(context);
-        mainLayout = (LinearLayout) inflater.inflate(R.layout.view_start_comment, null);
+        LinearLayout mainLayout = (LinearLayout) inflater.inflate(R.layout.view_start_comment, null);
         mainLayout.setBackgroundColor(context.getResources().getColor(R.color.comment_lay_bg));
         mainLayout.setClickable(true);
 
@@ -271,7 +269,6 @@ public final class CommentDialog {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = context.getResources().getDisplayMetrics().heightPixels;
 
-        int dh = height;
         int dw = width;
         dw = dw - (int) (dw * 0.25F);
         // In landscape the width is derived from the screen height, so the dialog still fits
@@ -283,9 +280,7 @@ public final class CommentDialog {
         // truncation.
         int dih = (int) (dw * 1.185374149659864);
         int ch = (int) (dih * 0.25F);
-        int left = dw / 2;
-        left = (dh - dih) / 2;
-        left = (width - dw) / 2;
+        int left = (width - dw) / 2;
 
 
         String weburl = "https://assets.example";
@@ -364,19 +359,12 @@ public final class CommentDialog {
         qKey = "KEY_Q_COMMENT_TIWES_" + model.getSave_key() + user.getLoginname();
         rKey = "KEY_R_COMMENT_TIWES_" + model.getSave_key() + user.getLoginname();
 
-        model.getForce_dialog_number();
-
         // Handler() uses the calling thread's Looper, so this must run on a thread that has one,
         // such as the main thread.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 countShowTimes();
-
-                String form = "currentModel.getForce_dialog_enable(): %d";
-                String log = String.format(form, model.getForce_dialog_enable());
-                Gson gson = new Gson();
-                gson.toJson(model);
 
                 // Only the exact value 1 turns on the forced dialog.
                 if (model.getForce_dialog_enable() == 1) {

@@ -22,12 +22,9 @@ public final class CommentLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ForceDialogManager commentHelper = this.host;
-
-        DisplayMetrics displayMetrics = commentHelper.context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = this.host.context.getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
-        DisplayMetrics displayMetrics2 = commentHelper.context.getResources().getDisplayMetrics();
-        int screenHeight = displayMetrics2.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
 
         int widthPixels = screenWidth;
         // The dialog is three quarters of the shorter screen side wide, e.g. 1080x2340 portrait
@@ -41,8 +38,6 @@ public final class CommentLayoutRunnable implements Runnable {
         int heightPixels = (int) (widthPixels * 1.185374149659864);
         // The bottom strip is a quarter of the height, e.g. 240 of 960.
         int buttonY = (int) (heightPixels * 0.250000f);
-        int centerY2 = widthPixels / 2;
-        int screenOffsetY = (screenHeight - heightPixels) / 2;
         int screenOffsetX = (screenWidth - widthPixels) / 2;
 
         String image2 = "https://h5sdk.example" + this.host.model.getForce_dialog_img2();

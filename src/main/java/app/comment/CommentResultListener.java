@@ -34,8 +34,6 @@ public final class CommentResultListener implements SOLBETORApiListenner {
                         if (model != null) {
                             CommentDialog.setModel(this.host, model);
 
-                            new Gson().toJson(CommentDialog.getModel(this.host));
-
                             this.host.scheduleShow();
                         }
 

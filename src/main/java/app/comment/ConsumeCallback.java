@@ -21,7 +21,6 @@ public final class ConsumeCallback implements ConsumeResponseListener {
     @Override
     public void onConsumeResponse(BillingResult billingResult, String outToken) {
         int responseCode = billingResult.getResponseCode();
-        String message = billingResult.getDebugMessage();
         // On OK the listener gets the purchase. Any other code saves a record of the attempt, and
         // the listener hears nothing for that purchase.
         if (responseCode == BillingClient.BillingResponseCode.OK) {

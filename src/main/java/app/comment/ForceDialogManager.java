@@ -76,8 +76,6 @@ public final class ForceDialogManager {
 
         int showNumber = Integer.valueOf(LoginUserStore.getInstance().context.getSharedPreferences("sp_user_key", Context.MODE_PRIVATE).getString(key, "0"));
 
-        String log = String.format("login_tiwes: %d, getForce_dialog_login_need: %d, show number: %d, getForce_dialog_number: %d", loginTimes, model.getForce_dialog_login_need(), showNumber, model.getForce_dialog_number());
-
         // Requires strictly more logins than the configured need. With a need of 3, the dialog
         // first appears on the 4th login.
         if (loginTimes <= model.getForce_dialog_login_need()) return;
@@ -106,8 +104,6 @@ public final class ForceDialogManager {
         h = (int) (w * 1.185374149659864);
         // The bottom quarter of the dialog is the tap-to-dismiss strip, e.g. 240 of 960.
         int mTouch = (int) (h * .25f);
-        int mPaddingLeft = (int) ((w / 2.0f));
-        int mPaddingTop = (int) ((height - h) / 2.0f);
         // Horizontal centring offset, applied as the left margin below. For example, (1080 - 810)
         // / 2 = 135.
         int mPaddingRight = (int) ((width - w) / 2.0f);

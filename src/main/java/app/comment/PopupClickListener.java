@@ -48,7 +48,6 @@ public final class PopupClickListener implements View.OnClickListener {
                         int width = popup.context.getResources().getDisplayMetrics().widthPixels;
                         int height = popup.context.getResources().getDisplayMetrics().heightPixels;
 
-                        int dh = height;
                         int dw = width;
                         dw = dw - (int) (dw * 0.25F);
                         if (width > height) {
@@ -59,9 +58,7 @@ public final class PopupClickListener implements View.OnClickListener {
                         // For dih 960: th 499, ch 163, and the top placeholder gets 298 px.
                         int th = (int) (dih * 0.52F);
                         int ch = (int) (dih * 0.17F);
-                        int left = dw / 2;
-                        left = (dh - dih) / 2;
-                        left = (width - dw) / 2;
+                        int left = (width - dw) / 2;
 
 
                         String weburl = "https://assets.example";

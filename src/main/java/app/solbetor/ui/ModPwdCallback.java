@@ -33,7 +33,6 @@ public final class ModPwdCallback implements SOLBETORApiListenner {
                 Toast.makeText(activity.activity, activity.activity.getString(R.string.toast_mod_succ), Toast.LENGTH_LONG).show();
                 LoginUserInfo userInfo = AccountSdk.getInstance().userInfo;
                 userInfo.setPassword(password);
-                AccountSdk.getInstance().userInfo = userInfo;
                 activity.finish();
             }
             else {

@@ -32,7 +32,6 @@ public final class RegisterCallback implements SOLBETORApiListenner {
         Map<String, Object> responseDict = (Map<String, Object>) args;
         if (responseDict.containsKey("result")) {
             if ((Double) responseDict.get("result") == 1) {
-                int state = HMLoginAct.defaultState;
                 LoadingOverlay.getInstance().show(activity.activity);
                 AccountSdk sdk = AccountSdk.getInstance();
                 String loginName = activity.loginName;

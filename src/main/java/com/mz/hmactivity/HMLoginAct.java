@@ -259,13 +259,10 @@ public class HMLoginAct extends AppCompatActivity implements
 		//缓存列表存在且有记录
 		if (null != userList && userList.size() > 0) {
 
-			LoginUserInfo clicklogUserInfo = userList.get(0);
+			LoginUserInfo lastUser = userList.get(0);
 
-			String name = clicklogUserInfo.getName();
-			String pwd = clicklogUserInfo.getPassword();
-			
-			savedName = name;
-			savedPassword = pwd;
+			savedName = lastUser.getName();
+			savedPassword = lastUser.getPassword();
 			
 			
 			//存在账号

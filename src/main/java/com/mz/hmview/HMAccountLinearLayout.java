@@ -38,8 +38,7 @@ public class HMAccountLinearLayout extends LinearLayout{
         } else {
             handler.postDelayed(new AccountLayoutRunTask(this), 2000);
         }
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         this.screenWidth = dm.widthPixels;
         this.screenHeight = dm.heightPixels;
     }
@@ -50,8 +49,7 @@ public class HMAccountLinearLayout extends LinearLayout{
     public final boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
         int y = (int) event.getY();
-        int i = event.getAction();
-        switch (i){
+        switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 touchOffsetX=x;
                 touchOffsetY=y;

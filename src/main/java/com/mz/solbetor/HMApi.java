@@ -94,13 +94,10 @@ public class HMApi {
                 Map<String,Object> responseData=(Map<String, Object>) o;
                 if(responseData.containsKey("result")){
                     Double result=(Double) responseData.get("result");
-                    Gson gson=new Gson();
-                    gson.toJson(responseData);
                     if(result.intValue()==0){
 
                         Map<String,Object> datas=(Map<String,Object>)responseData.get("datas");
-                        boolean flag = datas.containsKey("vip");
-                        double vip = flag ? Double.valueOf(datas.get("vip").toString()) : 0.0D;
+                        double vip = datas.containsKey("vip") ? Double.valueOf(datas.get("vip").toString()) : 0.0D;
                         if(vip == 1){
                             datas.put("price",price);
                             Intent intent = new Intent(_context, HMIntegralAct.class);
@@ -110,9 +107,8 @@ public class HMApi {
                             if(datas.containsKey("ysno")){
                                 String ysno=datas.get("ysno").toString();
                                 if(ysno.length()>0){
-                                    String ysno_url=datas.get("ysno").toString();
                                     Intent intent = new Intent(_context, HMWebAct.class);
-                                    intent.putExtra("url", ysno_url);
+                                    intent.putExtra("url", ysno);
                                     _context.startActivity(intent);
                                 }else {
                                     String productIdentifier = datas.containsKey("productIdentifier") ? datas.get("productIdentifier").toString() :"";

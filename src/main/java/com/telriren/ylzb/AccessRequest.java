@@ -17,9 +17,8 @@ public class AccessRequest {
      * Checks only storage read and write. Phone state is not part of this test.
      */
     public static boolean hasNecessaryPMSGranted(Activity mContext) {
-        boolean granted = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+        return ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        return granted;
     }
 
     /**
@@ -30,14 +29,12 @@ public class AccessRequest {
         Log.e("SDK", "checkAndRequestPermissions");
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            String requestPermissions = Manifest.permission.READ_PHONE_STATE;
-            mNeedRequestPMSList.add(requestPermissions);
+            mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
         }
 
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            String requestPermissions = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-            mNeedRequestPMSList.add(requestPermissions);
+            mNeedRequestPMSList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         if (mNeedRequestPMSList.size() != 0) {
