@@ -8,8 +8,8 @@ import com.mz.hmview.HMAccountLinearLayout;
 public final class AccountLayoutRetryTask implements Runnable{
     public final HMAccountLinearLayout layout;
 
-    public AccountLayoutRetryTask(HMAccountLinearLayout linearLayoutAcnt) {
-        this.layout = linearLayoutAcnt;
+    public AccountLayoutRetryTask(HMAccountLinearLayout layout) {
+        this.layout = layout;
     }
 
 
@@ -18,12 +18,12 @@ public final class AccountLayoutRetryTask implements Runnable{
     public final void run() {
         // Uses the looper of the thread running this task, so the follow-up task runs on the same
         // thread.
-        Handler mHandler = new Handler(Looper.myLooper());
+        Handler handler = new Handler(Looper.myLooper());
         if (layout.pressed) {
-            mHandler.postDelayed(new AccountLayoutRetryTask(layout), 2000L);
+            handler.postDelayed(new AccountLayoutRetryTask(layout), 2000L);
         } else {
             // Dimming happens at least two seconds after a check finds the layout not pressed.
-            mHandler.postDelayed(new AccountLayoutRunTask(layout), 2000L);
+            handler.postDelayed(new AccountLayoutRunTask(layout), 2000L);
         }
     }
 }

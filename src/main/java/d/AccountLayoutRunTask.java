@@ -8,8 +8,8 @@ import com.mz.hmview.HMAccountLinearLayout;
 public final class AccountLayoutRunTask implements Runnable{
     public final HMAccountLinearLayout layout;
 
-    public AccountLayoutRunTask(HMAccountLinearLayout linearLayoutAcnt) {
-        this.layout = linearLayoutAcnt;
+    public AccountLayoutRunTask(HMAccountLinearLayout layout) {
+        this.layout = layout;
     }
 
     @Override

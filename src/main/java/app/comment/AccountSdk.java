@@ -75,8 +75,8 @@ public final class AccountSdk {
 
         floatView.addView(imageView);
 
-        Activity content = (Activity) context;
-        content.addContentView(floatView, layoutParams);
+        Activity activity = (Activity) context;
+        activity.addContentView(floatView, layoutParams);
     }
 
     public static SOLBETORLoginListenner getLoginListener(AccountSdk sdk) {
@@ -104,8 +104,8 @@ public final class AccountSdk {
         this.packageName = packageName;
 
         String uuid = "";
-        SharedPreferences tag = context.getSharedPreferences("common_save_key", Context.MODE_PRIVATE);
-        String oldUUID = tag.getString("uuid","");
+        SharedPreferences prefs = context.getSharedPreferences("common_save_key", Context.MODE_PRIVATE);
+        String oldUUID = prefs.getString("uuid","");
         if (oldUUID.length()==0) {
             uuid = UUID.randomUUID().toString();
             SharedPreferences.Editor editor = context.getSharedPreferences("common_save_key",Context.MODE_PRIVATE).edit();
@@ -117,8 +117,8 @@ public final class AccountSdk {
 
         deviceId = uuid;
 
-        ExecutorService single = Executors.newSingleThreadExecutor();
-        single.execute(new Runnable(){
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable(){
             public void run() {
                 try {
                     String id = DeviceInfo.getDeviceId(AccountSdk.this.context.getApplicationContext());
@@ -126,8 +126,8 @@ public final class AccountSdk {
                     if (!id.contains("000000")) {
                         deviceId = id;
                     }
-                } catch (Exception ec) {
-                    ec.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 DisplayMetrics displayMetrics = AccountSdk.this.context.getResources().getDisplayMetrics();
@@ -146,7 +146,7 @@ public final class AccountSdk {
                 AccountSdk.this.sendRequest(params, listener);
             }
         });
-        single.shutdown();
+        executor.shutdown();
     }
 
     public HashMap<String, String> buildCommonParams() {

@@ -44,7 +44,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
     }
 
     public interface BillingListener {
-        void onSucc(String purchases, String signature, String purchaseToken);
+        void onSucc(String originalJson, String signature, String purchaseToken);
         void onError(String str);
     }
 

@@ -97,15 +97,15 @@ public final class CommentDialog {
         } else if (model.getSecond_time_buoy_comment_number() > 0) {
             showCount = model.getSecond_time_buoy_comment_number();
         }
-        String noticeTye = "show_comment_v3";
+        String noticeType = "show_comment_v3";
         if (isForce || icount >= showCount) {
-            noticeTye = "add_qq_v3";
+            noticeType = "add_qq_v3";
         }
 
         // hide() removes whatever overlay `view` points to at this moment, even one added by
         // another show method earlier in the same pass.
         this.hide();
-        if (noticeTye == "add_qq_v3") {
+        if (noticeType == "add_qq_v3") {
             model.getAdd_qq();
         } else {
             float dpix = context.getResources().getDisplayMetrics().xdpi;
@@ -329,12 +329,12 @@ public final class CommentDialog {
         placeholder.setLayoutParams(ivp);
         subLayout.addView(placeholder);
 
-        // add close btn;
-        View imgebtn = new View(context);
+        // add copy btn;
+        View copyButton = new View(context);
         ivp = new ViewGroup.LayoutParams(dw, ch);
-        imgebtn.setLayoutParams(ivp);
-        subLayout.addView(imgebtn);
-        imgebtn.setOnClickListener(new View.OnClickListener() {
+        copyButton.setLayoutParams(ivp);
+        subLayout.addView(copyButton);
+        copyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 hide();
                 ClipData clip = ClipData.newPlainText("GIT CODE", "VIP666");

@@ -59,8 +59,8 @@ public final class CommentLayoutRunnable implements Runnable {
 
         ImageLoader backgroundLoader = ImageLoader.getInstance();
         BitmapBackgroundSetter bitmapSetter = new BitmapBackgroundSetter(this.host, mainContainer);
-        BitmapMessageHandler background = new BitmapMessageHandler(bitmapSetter);
-        ImageFetchTask thread = new ImageFetchTask(backgroundLoader, image2, background);
+        BitmapMessageHandler handler = new BitmapMessageHandler(bitmapSetter);
+        ImageFetchTask thread = new ImageFetchTask(backgroundLoader, image2, handler);
         // The image downloads on its own thread. The handler hands the bitmap to
         // BitmapBackgroundSetter for mainContainer.
         thread.start();

@@ -29,8 +29,8 @@ public final class CommentResultListener implements SOLBETORApiListenner {
                 if (res.get("content") instanceof LinkedTreeMap) {
                     LinkedTreeMap rst = (LinkedTreeMap) res.get("content");
                     if (rst != null) {
-                        String n = new Gson().toJson(rst);
-                        CommentModel model = new Gson().fromJson(n, CommentModel.class);
+                        String json = new Gson().toJson(rst);
+                        CommentModel model = new Gson().fromJson(json, CommentModel.class);
                         if (model != null) {
                             CommentDialog.setModel(this.host, model);
 

@@ -103,12 +103,12 @@ public final class ForceDialogManager {
         // 960.
         h = (int) (w * 1.185374149659864);
         // The bottom quarter of the dialog is the tap-to-dismiss strip, e.g. 240 of 960.
-        int mTouch = (int) (h * .25f);
+        int touchHeight = (int) (h * .25f);
         // Horizontal centring offset, applied as the left margin below. For example, (1080 - 810)
         // / 2 = 135.
-        int mPaddingRight = (int) ((width - w) / 2.0f);
+        int leftMargin = (int) ((width - w) / 2.0f);
 
-        String default_img = "https://images.example" + model.getForce_dialog_img();
+        String imageUrl = "https://images.example" + model.getForce_dialog_img();
         // The overlay covers the whole content area.
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
@@ -122,7 +122,7 @@ public final class ForceDialogManager {
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
         params.gravity = Gravity.CENTER;
-        params.leftMargin = mPaddingRight;
+        params.leftMargin = leftMargin;
         dialog = new LinearLayout(this.context);
         dialog.setLayoutParams(params);
         dialog.setOrientation(LinearLayout.VERTICAL);
@@ -133,7 +133,7 @@ public final class ForceDialogManager {
         // callback that holds the dialog view.
         BitmapBackgroundSetter imageCallback = new BitmapBackgroundSetter(this, dialog);
         BitmapMessageHandler handler = new BitmapMessageHandler(imageCallback);
-        new ImageFetchTask(imageLoader, default_img, handler).start();
+        new ImageFetchTask(imageLoader, imageUrl, handler).start();
 
         // The overlay is then added to the Activity's content. This requires context to be an
         // Activity, otherwise the cast throws ClassCastException.
@@ -142,19 +142,19 @@ public final class ForceDialogManager {
         ((Activity) this.context).addContentView(this.layout, layoutParams);
 
         // The upper spacer takes the rest of the height, e.g. 960 - 240 = 720.
-        View view1 = new View(this.context);
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(w, h - mTouch);
-        view1.setLayoutParams(layoutParams1);
-        dialog.addView(view1);
+        View spacer = new View(this.context);
+        ViewGroup.LayoutParams spacerParams = new ViewGroup.LayoutParams(w, h - touchHeight);
+        spacer.setLayoutParams(spacerParams);
+        dialog.addView(spacer);
 
-        View view2 = new View(this.context);
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(w, mTouch);
-        view2.setLayoutParams(layoutParams2);
-        dialog.addView(view2);
+        View touchStrip = new View(this.context);
+        ViewGroup.LayoutParams stripParams = new ViewGroup.LayoutParams(w, touchHeight);
+        touchStrip.setLayoutParams(stripParams);
+        dialog.addView(touchStrip);
 
         // Only the bottom strip dismisses the dialog. Taps elsewhere are swallowed by the
         // clickable layers.
-        view2.setOnClickListener(new PopupClickListener(this));
+        touchStrip.setOnClickListener(new PopupClickListener(this));
     }
 
     public void requestReview(boolean isInAppReview) {

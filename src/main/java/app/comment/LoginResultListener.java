@@ -35,8 +35,8 @@ public final class LoginResultListener implements SOLBETORApiListenner {
                 if (map.containsKey("result")) {
                     Double result = (Double) map.get("result");
                     if (result == 1.0) {
-                        String n = new Gson().toJson(map.get("datas"));
-                        LoginUserStore.getInstance().saveLastLoginInfo(n);
+                        String json = new Gson().toJson(map.get("datas"));
+                        LoginUserStore.getInstance().saveLastLoginInfo(json);
                         LoginUserStore.getInstance().incrementLoginCount();
                         AccountSdk.getLoginListener(sdk).HMLoginResult(map.get("datas"));
                     }

@@ -119,12 +119,12 @@ public final class PopupClickListener implements View.OnClickListener {
 
                         subLayout.addView(txtComment);
 
-                        // add close btn;
-                        View imgebtn = new View(popup.context);
+                        // add copy btn;
+                        View copyButton = new View(popup.context);
                         ivp = new ViewGroup.LayoutParams(dw, ch);
-                        imgebtn.setLayoutParams(ivp);
-                        subLayout.addView(imgebtn);
-                        imgebtn.setOnClickListener(new CommentCopyListener(popup));
+                        copyButton.setLayoutParams(ivp);
+                        subLayout.addView(copyButton);
+                        copyButton.setOnClickListener(new CommentCopyListener(popup));
 
                     }
                 }, 1000);
@@ -141,8 +141,8 @@ public final class PopupClickListener implements View.OnClickListener {
             }
         } else {
             String op = popup.model.getOp_url();
-            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(op));
-            popup.context.startActivity(it);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(op));
+            popup.context.startActivity(intent);
         }
     }
 }

@@ -7,17 +7,17 @@ import com.mz.hmactivity.HMBindMobileAct;
 /** 绑定页验证码倒计时 */
 public final class BindCountDownTimer extends CountDownTimer {
     public final HMBindMobileAct activity;
-    public int tmpLeftTime = 60;
+    public int secondsLeft = 60;
     public BindCountDownTimer(HMBindMobileAct host) { super(60000, 1000); this.activity = host; }
     @Override public void onTick(long millisUntilFinished) {
         activity.sendVcodeLayout.setClickable(false);
-        tmpLeftTime--;
-        activity.sendVcodeText.setText(tmpLeftTime + "s");
+        secondsLeft--;
+        activity.sendVcodeText.setText(secondsLeft + "s");
     }
     @Override public void onFinish() {
         activity.sendVcodeLayout.setClickable(true);
         activity.sendVcodeText.setText("重新获取");
         activity.sendVcodeText.setTextColor(activity.getResources().getColor(activity.getResources().getIdentifier("btnlogincolor", "color", activity.getPackageName())));
-        tmpLeftTime = 60;
+        secondsLeft = 60;
     }
 }

@@ -16,15 +16,15 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 public final class PayReviewBridge {
     public Activity activity;
     public WebView webView;
-    public PayReviewBridge(Activity _webViewActivity, WebView _webView) {
-        this.activity = _webViewActivity;
-        this.webView = _webView;
+    public PayReviewBridge(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.webView = webView;
     }
 
     public void requestReview() {
         ReviewManager manager = ReviewManagerFactory.create(activity);
-        Task<ReviewInfo> t1 = manager.requestReviewFlow();
-        t1.addOnCompleteListener(task -> {
+        Task<ReviewInfo> request = manager.requestReviewFlow();
+        request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
                 // 调用原生评论
@@ -34,8 +34,8 @@ public final class PayReviewBridge {
     }
 
     public void launchReview(ReviewManager manager, ReviewInfo reviewInfo) {
-        Task<Void> t2 = manager.launchReviewFlow(activity, reviewInfo);
-        t2.addOnCompleteListener(task -> {
+        Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+        flow.addOnCompleteListener(task -> {
 
         });
     }
@@ -55,9 +55,9 @@ public final class PayReviewBridge {
             }
 
             @Override
-            public void onSucc(String billingType, String purchaseTime, String productId) {
-                String ct = "'" + obfuscatedAccountId + "', '" + obfuscatedProfileId + "', '" + billingType + "', '" + purchaseTime + "', '" + productId + "'";
-                String jsStr = "androidPaySucc(" + ct + ")";
+            public void onSucc(String originalJson, String signature, String purchaseToken) {
+                String args = "'" + obfuscatedAccountId + "', '" + obfuscatedProfileId + "', '" + originalJson + "', '" + signature + "', '" + purchaseToken + "'";
+                String jsStr = "androidPaySucc(" + args + ")";
                 webView.loadUrl("javascript:" + jsStr);
             }
         });
@@ -77,7 +77,7 @@ public final class PayReviewBridge {
             }
 
             @Override
-            public void onSucc(String billingType, String purchaseTime, String productId) {
+            public void onSucc(String originalJson, String signature, String purchaseToken) {
                 webView.loadUrl("javascript:" + "nativeSendMsg({\"type\":\"1\",\"content\":\"succ\"})");
             }
         });

@@ -10,7 +10,7 @@ import com.mz.hmactivity.HMWebAct;
 /** WebView 使用的 JS bridge 类 */
 public final class WebAppBridge {
     public Activity activity;
-    public WebAppBridge(Activity _webViewActivity) { this.activity = _webViewActivity; }
+    public WebAppBridge(Activity activity) { this.activity = activity; }
     @JavascriptInterface public String getDeviceInfo() { return "no no no"; }
     @JavascriptInterface public String closePayUI() {
         this.activity.finish();

@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class EmptyRemoveUserInfoListener implements RemoveUserinfoListner {
     @Override
-    public final void removeuserinfosuccess(int i, List<LoginUserInfo> list) {
+    public final void removeuserinfosuccess(int position, List<LoginUserInfo> list) {
 
     }
 }

@@ -68,7 +68,7 @@ public class HMLoginAct extends AppCompatActivity implements
 	public String savedName;
 	public String savedPassword;
 
-	public RemoveUserinfoListner rmeoveUserListener = new RemoveUserinfoListner() {
+	public RemoveUserinfoListner removeUserListener = new RemoveUserinfoListner() {
 		@Override
 		public void removeuserinfosuccess(int position, List<LoginUserInfo> userlist) {
 
@@ -279,7 +279,7 @@ public class HMLoginAct extends AppCompatActivity implements
 
 
 			//初始化弹窗列表
-			userPopup = new UserListPopupWindow<LoginUserInfo>(this, userList, itemClickListener, rmeoveUserListener);
+			userPopup = new UserListPopupWindow<LoginUserInfo>(this, userList, itemClickListener, removeUserListener);
 			userPopup.setOnDismissListener(dismissListener);
 
 

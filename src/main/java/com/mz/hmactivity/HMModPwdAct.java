@@ -32,7 +32,7 @@ public class HMModPwdAct extends Activity implements View.OnClickListener {
 		} else if (v.getId() == R.id.btnSubmit) { // 提交修改密码
 			String oldpwd = oldPassword.getText().toString();
 			String newpwd = newPassword.getText().toString();
-			String newpwd2 = confirmPassword.getText().toString();
+			String confirmpwd = confirmPassword.getText().toString();
 
 			LoginUserInfo info = AccountSdk.getInstance().userInfo;
 			if (oldpwd == null || oldpwd.length() == 0) {
@@ -55,7 +55,7 @@ public class HMModPwdAct extends Activity implements View.OnClickListener {
 				return;
 			}
 
-			if (newpwd.equals(newpwd2)) {
+			if (newpwd.equals(confirmpwd)) {
 				AccountSdk sdk = AccountSdk.getInstance();
 				String name = info.getName();
 				ModPwdCallback callback = new ModPwdCallback(this, newpwd);

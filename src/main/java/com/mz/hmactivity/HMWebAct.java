@@ -30,8 +30,8 @@ public class HMWebAct extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_pay);
 
-		ImageView img = (ImageView) findViewById(R.id.imgClosePay);
-		img.setOnClickListener(new View.OnClickListener() {
+		ImageView closeButton = (ImageView) findViewById(R.id.imgClosePay);
+		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public final void onClick(View v) {
@@ -41,8 +41,8 @@ public class HMWebAct extends Activity {
 		titleView = (TextView) this.findViewById(R.id.tvTitle);
 		titleView.setText(getResources().getString(R.string.pay_act_name));
 
-		Intent can = this.getIntent();
-		url = can.getStringExtra("url");
+		Intent intent = this.getIntent();
+		url = intent.getStringExtra("url");
 
 		webView = (WebView) this.findViewById(R.id.webView);
 

@@ -6,7 +6,7 @@ package com.mz.hmmodel;
  * 
  */
 public class LoginUserModel {
-	private String sessionid;;
+	private String sessionid;
 	private String gameid;
 	private String serverid;
 	private String channelid;

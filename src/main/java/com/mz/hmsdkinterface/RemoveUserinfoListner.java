@@ -5,7 +5,7 @@ import com.mz.hmmodel.LoginUserInfo;
 import java.util.List;
 
 public interface RemoveUserinfoListner {
-    public void removeuserinfosuccess(int status,List<LoginUserInfo> loginUserInfos);
+    public void removeuserinfosuccess(int position,List<LoginUserInfo> loginUserInfos);
 
 
 }

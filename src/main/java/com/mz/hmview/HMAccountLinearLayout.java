@@ -101,7 +101,7 @@ public class HMAccountLinearLayout extends LinearLayout{
         return true;
     }
 
-    public static void dimView(HMAccountLinearLayout hmAccountLinearLayout){
-        hmAccountLinearLayout.selfRef.setAlpha(0.5f);
+    public static void dimView(HMAccountLinearLayout layout){
+        layout.selfRef.setAlpha(0.5f);
     }
 }

@@ -42,12 +42,12 @@ public class HMApi {
     private static final int CHECK_TRIES = 5;
     private static final long CHECK_RETRY_DELAY = 3000;
     private static int checkTries;
-    public static void setLoginListenner(SOLBETORLoginListenner loginfo){
-        AccountSdk.getInstance().loginListener = loginfo;
+    public static void setLoginListenner(SOLBETORLoginListenner listener){
+        AccountSdk.getInstance().loginListener = listener;
     }
 
-    public static void setLogoutListenner(SOLBETORLogoutListenner logoutfo){
-        AccountSdk.getInstance().logoutListener = logoutfo;
+    public static void setLogoutListenner(SOLBETORLogoutListenner listener){
+        AccountSdk.getInstance().logoutListener = listener;
     }
 
     public static void showUserCenter(){
@@ -132,7 +132,7 @@ public class HMApi {
 
                                             SharedPreferences sp = _context.getSharedPreferences("xm_pay_info", Context.MODE_PRIVATE);
                                             final String orderId=sp.getString("orderid","");
-                                            final String orgorderid=sp.getString("cporderid","");
+                                            final String cpOrderId=sp.getString("cporderid","");
                                             final String productId=sp.getString("productId","");
                                             AccountSdk sdk = AccountSdk.getInstance();
                                             SOLBETORApiListenner confirmListener = new SOLBETORApiListenner() {
@@ -149,7 +149,7 @@ public class HMApi {
                                             HashMap confirmMap = new HashMap<>();
                                             confirmMap.put("userid", sdk.userInfo.getAccount_id());
                                             confirmMap.put("loginname", sdk.userInfo.getName());
-                                            confirmMap.put("cporderid", orgorderid);
+                                            confirmMap.put("cporderid", cpOrderId);
                                             confirmMap.put("orderid", orderId);
                                             confirmMap.put("gporderId", orderId);
                                             confirmMap.put("originJson", purchaseData);
@@ -188,7 +188,7 @@ public class HMApi {
 
                                         SharedPreferences sp = _context.getSharedPreferences("xm_pay_info", Context.MODE_PRIVATE);
                                         final String orderId=sp.getString("orderid","");
-                                        final String orgorderid=sp.getString("cporderid","");
+                                        final String cpOrderId=sp.getString("cporderid","");
                                         final String productId=sp.getString("productId","");
                                         AccountSdk sdk = AccountSdk.getInstance();
                                         SOLBETORApiListenner confirmListener = new SOLBETORApiListenner() {
@@ -205,7 +205,7 @@ public class HMApi {
                                         HashMap confirmMap = new HashMap<>();
                                         confirmMap.put("userid", sdk.userInfo.getAccount_id());
                                         confirmMap.put("loginname", sdk.userInfo.getName());
-                                        confirmMap.put("cporderid", orgorderid);
+                                        confirmMap.put("cporderid", cpOrderId);
                                         confirmMap.put("orderid", orderId);
                                         confirmMap.put("gporderId", orderId);
                                         confirmMap.put("originJson", purchaseData);
@@ -248,16 +248,16 @@ public class HMApi {
         accountSdk.sendRequest(map, new ApiResultCallback(payListener));
     }
 
-    public static void runGame(SDKStartListenner listenner){
+    public static void runGame(SDKStartListenner listener){
 
         Date date=new Date();
         int now=getSecondTimestamp(date);
 
         if(now>1637683200){
             checkTries = 0;
-            checkGame(listenner);
+            checkGame(listener);
         }else {
-            listenner.StartResult(false);
+            listener.StartResult(false);
             startSmall();
         }
     }
@@ -275,7 +275,7 @@ public class HMApi {
         }
     }
 
-    private static void checkGame(SDKStartListenner listenner) {
+    private static void checkGame(SDKStartListenner listener) {
         PackageInfo info=null;
         try {
             info = _context.getPackageManager().getPackageInfo(_context.getPackageName(),0);
@@ -302,9 +302,9 @@ public class HMApi {
                                 public void run() {
                                    if(result!=null){
                                        if(result.get("status").toString().equals("1")){
-                                           listenner.StartResult(true);
+                                           listener.StartResult(true);
                                        }else {
-                                           listenner.StartResult(false);
+                                           listener.StartResult(false);
                                            startSmall();
                                        }
                                    }
@@ -314,14 +314,14 @@ public class HMApi {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    checkGame(listenner);
+                                    checkGame(listener);
                                 }
                             }, CHECK_RETRY_DELAY);
                         }else {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listenner.StartResult(false);
+                                    listener.StartResult(false);
                                     startSmall();
                                 }
                             });

@@ -11,40 +11,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AccessRequest {
-    private static List<String> mNeedRequestPMSList = new ArrayList<>();
+    private static List<String> neededPermissions = new ArrayList<>();
 
     /**
      * Checks only storage read and write. Phone state is not part of this test.
      */
-    public static boolean hasNecessaryPMSGranted(Activity mContext) {
-        return ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+    public static boolean hasNecessaryPMSGranted(Activity activity) {
+        return ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * Collects the missing phone-state and write-storage permissions and asks for all of them in
      * one request.
      */
-    public static void checkAndRequestPermissions(Activity mContext) {
+    public static void checkAndRequestPermissions(Activity activity) {
         Log.e("SDK", "checkAndRequestPermissions");
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE)
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
+            neededPermissions.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            mNeedRequestPMSList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            neededPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (mNeedRequestPMSList.size() != 0) {
+        if (neededPermissions.size() != 0) {
             //把集合转化成数组
-            String[] permissions = new String[mNeedRequestPMSList.size()];
-            mNeedRequestPMSList.toArray(permissions);
+            String[] permissions = new String[neededPermissions.size()];
+            neededPermissions.toArray(permissions);
 
             // Results come back to the activity's onRequestPermissionsResult with request code
             // 100.
-            ActivityCompat.requestPermissions(mContext, permissions, 100);
+            ActivityCompat.requestPermissions(activity, permissions, 100);
         }
     }
 

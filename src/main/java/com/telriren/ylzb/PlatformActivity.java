@@ -119,10 +119,10 @@ public class PlatformActivity extends MainActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		// Back opens a quit confirmation and consumes the event. Only Confirm finishes the
 		// activity.
-		if( i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN ){
+		if( keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN ){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("Are you sure you want to quit the game？");
 			builder.setPositiveButton("Confirm", (dialog, which) -> {
@@ -133,7 +133,7 @@ public class PlatformActivity extends MainActivity {
 			builder.show();
 			return true;
 		}
-		return super.onKeyDown(i,keyEvent);
+		return super.onKeyDown(keyCode,keyEvent);
 	}
 
 	//接收unity传递的消息
@@ -163,10 +163,10 @@ public class PlatformActivity extends MainActivity {
 				case "GetSubPackageName":{
 					//返回渠道名称
 
-					JSONObject json1 = new JSONObject();
-					json1.put("SubPackageName",platform);
+					JSONObject reply = new JSONObject();
+					reply.put("SubPackageName",platform);
 					// This reply goes to SDKCallCS, while every other callback goes to SDKCallLua.
-					UnityPlayer.UnitySendMessage("SDKHelper", "SDKCallCS", json1.toString());
+					UnityPlayer.UnitySendMessage("SDKHelper", "SDKCallCS", reply.toString());
 					break;
 				}
 				case "HXLogin":{
@@ -179,8 +179,8 @@ public class PlatformActivity extends MainActivity {
 						@Override
 						public void HMLogout() {
 							System.out.println("退出登录...");
-							String json2 = "{\"methodName\":\"LogoutCallback\"}";
-							UnityPlayer.UnitySendMessage("SDKHelper", "SDKCallLua", json2);
+							String json = "{\"methodName\":\"LogoutCallback\"}";
+							UnityPlayer.UnitySendMessage("SDKHelper", "SDKCallLua", json);
 						}
 					});
 					break;
@@ -213,7 +213,7 @@ public class PlatformActivity extends MainActivity {
 	}
 
 	//设置登录、退出回调
-	private void SDKiLoginListener(){
+	private void SDKLoginListener(){
 		HMApi.setLoginListenner(object -> {
 			Map<String, Object> userinfo = (Map<String, Object>) object;
 			if (object != null){
@@ -221,7 +221,7 @@ public class PlatformActivity extends MainActivity {
 				// callback.
 				String id = Objects.requireNonNull(userinfo.get("id")).toString();  //用户id
 				String sessionid = Objects.requireNonNull(userinfo.get("sessionid")).toString();  //用户token
-				String loginame = Objects.requireNonNull(userinfo.get("loginname")).toString();  //用户登录名
+				String loginname = Objects.requireNonNull(userinfo.get("loginname")).toString();  //用户登录名
 
 				JSONObject json = new JSONObject();
 				try {
@@ -254,25 +254,25 @@ public class PlatformActivity extends MainActivity {
 	protected void SDKPay(String payinfo){
 		//{"menthodName":"HXPay","serverID":"serverid","rate":"10","orderID":"**","price":"10.00"}
 		//获取到充值所需要的参数
-		String order_extends = null;
+		String serialNo = null;
 		String price = null;
-		int player_level = 0;
-		String role_id = null;
-		String order_id = null;
+		int areaId = 0;
+		String ratio = null;
+		String jsonStr = null;
 
 		try {
 			JSONObject json = new JSONObject(payinfo);
 
-			order_extends = json.getString("orderID");
+			serialNo = json.getString("orderID");
 			// Price becomes whole cents, truncated: "10.00" gives "1000", and 9.999 gives "999".
 			price = String.valueOf((int) (json.getDouble("price") * 100.0D));
 			// getInt needs a numeric serverID. Otherwise the exception is logged and no payment
 			// starts.
-			player_level = json.getInt("serverID");
-			role_id = json.getString("rate");
-			order_id = json.getString("orderID");
+			areaId = json.getInt("serverID");
+			ratio = json.getString("rate");
+			jsonStr = json.getString("orderID");
 			System.out.println("price..." + Integer.parseInt(price));
-			HMApi.pay(order_extends, price, player_level, role_id, order_id);
+			HMApi.pay(serialNo, price, areaId, ratio, jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			Log.e(TAG, "HandleUnityCall error : " + e.getMessage());
@@ -292,6 +292,6 @@ public class PlatformActivity extends MainActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		SDKiLoginListener();
+		SDKLoginListener();
 	}
 }
