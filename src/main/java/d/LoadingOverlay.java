@@ -55,14 +55,14 @@ public final class LoadingOverlay {
         // Fixed 200x200 pixel spinner, centred in the container.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(200, 200);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams backdropParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Semi-transparent black backdrop that swallows touches
         View view = new View(this.context);
         view.setBackgroundColor(Color.BLACK);
         view.setAlpha(0.2f);
         view.setClickable(true);
         this.loadingView.setLayoutParams(layoutParams);
-        view.setLayoutParams(layoutParams2);
+        view.setLayoutParams(backdropParams);
         // The backdrop is added first so the spinner draws above it.
         this.container.addView(view);
         this.container.addView(this.loadingView);

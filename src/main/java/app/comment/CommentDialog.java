@@ -502,7 +502,7 @@ public final class CommentDialog {
                     com.google.android.gms.tasks.Task<Void> flow = manager.launchReviewFlow((Activity) context, reviewInfo);
                     // The completion listener runs whether or not the flow succeeded. The flow
                     // does not say whether a review was left.
-                    flow.addOnCompleteListener(task1 -> {
+                    flow.addOnCompleteListener(flowTask -> {
                         showCopyCouponDialog();
                     });
 

@@ -161,9 +161,9 @@ public final class ForceDialogManager {
         if (isInAppReview) {
             ReviewManager manager = ReviewManagerFactory.create(this.context);
             Task<ReviewInfo> request = manager.requestReviewFlow();
-            request.addOnCompleteListener(request1 -> {
-                if (request1.isSuccessful()) {
-                    ReviewInfo reviewInfo = request1.getResult();
+            request.addOnCompleteListener(reviewTask -> {
+                if (reviewTask.isSuccessful()) {
+                    ReviewInfo reviewInfo = reviewTask.getResult();
                     Task<Void> flow = manager.launchReviewFlow((Activity) this.context, reviewInfo);
                     flow.addOnCompleteListener(task -> {
                         // The coupon dialog is shown 8000 ms after the review flow completes. The

@@ -32,10 +32,10 @@ public final class ForgotSendCodeCallback implements SOLBETORApiListenner {
         Map<String, Object> responseDict = (Map<String, Object>) args;
         if (responseDict.containsKey("result")) {
             if ((Double) responseDict.get("result") == 1) {
-                ArrayList<LinkedTreeMap<String, Object>> tempList =
+                ArrayList<LinkedTreeMap<String, Object>> accounts =
                         (ArrayList<LinkedTreeMap<String, Object>>) responseDict.get("lists");
                 LoginUserInfo userInfo;
-                for(LinkedTreeMap<String, Object> map : tempList) {
+                for(LinkedTreeMap<String, Object> map : accounts) {
                     userInfo = new LoginUserInfo();
                     userInfo.setName(map.get("loginname").toString());
                     if (activity.userList == null) {

@@ -59,19 +59,19 @@ public final class LoginCallback implements SOLBETORApiListenner {
 
                 AccountSdk.getInstance().showFloatView();
 
-                List<LoginUserInfo> temp = UserInfoStore.getUserInfoList(activity);
-                if (temp != null && temp.size() > 0) {
-                    for (LoginUserInfo userInfo1 : temp) {
-                        if (userInfo1.getName() == null) {
-                            temp.remove(userInfo1);
+                List<LoginUserInfo> savedUsers = UserInfoStore.getUserInfoList(activity);
+                if (savedUsers != null && savedUsers.size() > 0) {
+                    for (LoginUserInfo savedUser : savedUsers) {
+                        if (savedUser.getName() == null) {
+                            savedUsers.remove(savedUser);
                             break;
-                        } else if (userInfo1.getName().equals(activity.loginName)) {
-                            temp.remove(userInfo1);
+                        } else if (savedUser.getName().equals(activity.loginName)) {
+                            savedUsers.remove(savedUser);
                             break;
                         }
                     }
-                    temp.add(0, userInfo);
-                    UserInfoStore.saveUserInfoList(activity, temp);
+                    savedUsers.add(0, userInfo);
+                    UserInfoStore.saveUserInfoList(activity, savedUsers);
                 } else {
                     activity.cacheList.add(userInfo);
                     UserInfoStore.saveUserInfoList(activity, activity.cacheList);

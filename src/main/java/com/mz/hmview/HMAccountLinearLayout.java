@@ -75,20 +75,20 @@ public class HMAccountLinearLayout extends LinearLayout{
                 } else {
                     handler.postDelayed(new AccountLayoutRunTask(this), 2000);
                 }
-                ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) getLayoutParams();
-                currentX=layoutParams1.leftMargin;
-                currentY=layoutParams1.topMargin;
+                ViewGroup.MarginLayoutParams upParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
+                currentX=upParams.leftMargin;
+                currentY=upParams.topMargin;
                 // snap to the nearer horizontal edge
                 if(currentX>screenWidth/2){
-                    layoutParams1.leftMargin=screenWidth-this.getWidth();
+                    upParams.leftMargin=screenWidth-this.getWidth();
                 }else {
-                    layoutParams1.leftMargin=20;
+                    upParams.leftMargin=20;
                 }
 
                 if(currentY>(screenHeight-this.getHeight()-220)){
-                    layoutParams1.topMargin=screenHeight-this.getHeight()-220;
+                    upParams.topMargin=screenHeight-this.getHeight()-220;
                 }
-                setLayoutParams(layoutParams1);
+                setLayoutParams(upParams);
 
                 System.out.println("currentX:"+currentX+"    -    currentY:"+currentY);
                 long upTime=new Date().getTime();
